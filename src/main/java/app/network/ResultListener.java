@@ -1,0 +1,11 @@
+package app.network;
+
+/**
+ * Reports completion without a payload; a failure carries only a message string.
+ */
+public interface ResultListener {
+
+    void onSuccess();
+
+    void onFailure(final String message);
+}

@@ -1,0 +1,13 @@
+package app.network;
+
+import com.velrito.data.VersionData;
+
+/**
+ * Receives version data, or an error code and message on failure.
+ */
+public interface VersionListener {
+
+    void onVersionResult(final VersionData result);
+
+    void onVersionError(final String code, final String message);
+}

@@ -1,0 +1,50 @@
+package billing;
+
+import android.os.Bundle;
+
+import com.velrito.MainActivity;
+import com.facebook.AccessToken;
+import com.facebook.GraphRequest;
+import com.google.firebase.messaging.j0_2;
+
+import r4.LoginResult;
+import s3.FacebookCallback;
+import s3.FacebookException;
+
+/**
+ * Receives the Facebook login outcome and, on success, requests the user's profile; the field is
+ * typed as SocialLoginActivity, so any MainActivity passed in is one.
+ */
+public final class FacebookLoginCallback implements FacebookCallback<LoginResult> {
+    public final SocialLoginActivity activity;
+
+    public FacebookLoginCallback(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // s3.FacebookCallback
+    public final void onSuccess(LoginResult result) {
+        SocialLoginActivity activity = this.activity;
+        j0_2 jsonCallback = new j0_2(1, activity);
+        AccessToken accessToken = result.accessToken;
+        s3.c_2 requestCallback = new s3.c_2(2, jsonCallback);
+        GraphRequest request = new GraphRequest(accessToken, "me", null, null, requestCallback, 32);
+        Bundle bundle = new Bundle();
+        bundle.putString("fields", "id,name,email");
+        // Set before d() runs so the request lists email, which the Graph API leaves out of /me
+        // unless it is named in fields.
+        request.d = bundle;
+        request.d();
+    }
+
+    /**
+     * Errors and cancellations are dropped here, so the activity gets no callback for them.
+     */
+    @Override // s3.FacebookCallback
+    public final void onError(FacebookException error) {
+    }
+
+    @Override // s3.FacebookCallback
+    public final void onCancel() {
+    }
+}

@@ -1,0 +1,123 @@
+package billing;
+
+import android.os.Bundle;
+
+import com.velrito.AppController;
+import com.velrito.SplashActivity;
+import com.velrito.data.Common;
+import com.velrito.data.HashKeyVO;
+import com.velrito.data.LocalizedText;
+import xa.Intrinsics;
+
+/**
+ * Compares the hash key returned by the server with the one SplashActivity holds; only an exact
+ * match continues startup, with the bundle and extra captured at construction.
+ */
+public final class HashKeyCallback implements dc.Callback<HashKeyVO> {
+    public final SplashActivity activity;
+    public final Bundle bundle;
+    public final String extra;
+
+    public HashKeyCallback(SplashActivity splashActivity, Bundle bundle, String str) {
+        this.activity = splashActivity;
+        this.bundle = bundle;
+        this.extra = str;
+    }
+
+    @Override // dc.Callback
+    public final void onResponse(dc.Call<HashKeyVO> call, dc.Response<HashKeyVO> response) {
+        String str;
+        Common common;
+
+        // Check if the response is successful
+        final boolean isSuccessful = response.isSuccessful();
+        SplashActivity splashActivity = this.activity;
+        if (isSuccessful) {
+            u7.b_2.K(splashActivity);
+
+            // A successful HTTP response with no body takes the Error(2) path below, the same text
+            // as an HTTP error; only the listener argument (4 vs 5) tells them apart.
+            HashKeyVO hashKeyVO = response.b;
+            if (hashKeyVO != null) {
+                HashKeyVO queryToken = hashKeyVO;
+                // An empty local key skips the comparison entirely, so it never passes, whatever
+                // the server sends.
+                if (!Intrinsics.areEqual(SplashActivity.getHashKey(splashActivity), "")) {
+                    HashKeyVO hashKey = queryToken;
+                    String localHashKey = SplashActivity.getHashKey(splashActivity);
+                    if (Intrinsics.areEqual(hashKey.hashKey, localHashKey)) {
+                        splashActivity.onHashKeyVerified(this.bundle, this.extra);
+                        return;
+                    }
+                }
+
+                // Determine the appropriate string for the dialog button
+                LocalizedText localizedTextT = AppController.Companion.getInstance().localizedText.d();
+                // Falls back to "OK" when localized text has not loaded or lacks common.yes; every
+                // dialog in this class uses the same rule.
+                if (localizedTextT == null || (common = localizedTextT.common) == null || common.yes == null) {
+                    str = "OK";
+                } else {
+                    str = common.yes;
+                }
+
+                new e.u_2(6);
+
+                // Show a dialog with an error message
+                e.u_2.y(str, "Error(0)", splashActivity, new SplashDialogListener(splashActivity, 3));
+                return;
+            }
+
+            // Determine the appropriate string for the dialog button
+            LocalizedText localizedTextT2 = AppController.Companion.getInstance().localizedText.d();
+            if (localizedTextT2 == null || (common = localizedTextT2.common) == null || common.yes == null) {
+                str = "OK";
+            } else {
+                str = common.yes;
+            }
+
+            new e.u_2(6);
+
+            // Show a dialog with an error message
+            e.u_2.y(str, "Error(2)", splashActivity, new SplashDialogListener(splashActivity, 4));
+            return;
+        }
+
+        // Determine the appropriate string for the dialog button
+        LocalizedText localizedTextT3 = AppController.Companion.getInstance().localizedText.d();
+        if (localizedTextT3 == null || (common = localizedTextT3.common) == null || common.yes == null) {
+            str = "OK";
+        } else {
+            str = common.yes;
+        }
+
+        new e.u_2(6);
+
+        // Show a dialog with an error message
+        e.u_2.y(str, "Error(2)", splashActivity, new SplashDialogListener(splashActivity, 5));
+    }
+
+    @Override // dc.Callback
+    public final void onFailure(dc.Call<HashKeyVO> call, Throwable t) {
+        String str;
+        Common common;
+
+        // Determine the appropriate string for the dialog button
+        LocalizedText localizedTextT = AppController.Companion.getInstance().localizedText.d();
+        if (localizedTextT == null || (common = localizedTextT.common) == null || common.yes == null) {
+            str = "OK";
+        } else {
+            str = common.yes;
+        }
+
+        new e.u_2(6);
+
+        SplashActivity splashActivity = this.activity;
+
+        // Show a dialog with an error message
+        e.u_2.y(str, "Error(2)", splashActivity, new SplashDialogListener(splashActivity, 2));
+
+        // Finish the current activity
+        splashActivity.finish();
+    }
+}

@@ -1,0 +1,36 @@
+package billing;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.velrito.MainActivity;
+
+import databinding.MainBinding;
+
+public final class UrlOpenRunnable implements Runnable {
+    public final MainActivity activity;
+    public final int kind;
+    public final String url;
+
+    public UrlOpenRunnable(MainActivity mainActivity, String str, int i) {
+        this.kind = i;
+        this.activity = mainActivity;
+        this.url = str;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        int i = this.kind;
+        MainActivity mainActivity = this.activity;
+        String str = this.url;
+        switch (i) {
+            case 0:
+                mainActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+                return;
+            default:
+                MainBinding binding = mainActivity.binding;
+                binding.webView.loadUrl(str);
+                return;
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.velrito.data;
+
+import android.support.v4.media.a_2;
+
+import moshi.JsonClass;
+
+import internal.Intrinsics;
+
+/**
+ * Error part of a version check reply. code may be null.
+ */
+@JsonClass(generateAdapter = true)
+public final class VersionError {
+    public final  String code;
+
+    public VersionError(String code) {
+        this.code = code;
+    }
+
+    public String toString() {
+        StringBuilder sb = new StringBuilder("VersionError(code=");
+        return a_2.n(sb, this.code, ')');
+    }
+
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof VersionError)) {
+            return false;
+        }
+        if (!Intrinsics.areEqual(this.code, ((VersionError) other).code)) {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * With a single field, the hash is the code's own hash, or 0 when code is null.
+     */
+    public int hashCode() {
+        String str = this.code;
+        return str == null ? 0 : str.hashCode();
+    }
+}

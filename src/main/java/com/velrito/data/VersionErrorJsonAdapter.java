@@ -1,0 +1,68 @@
+package com.velrito.data;
+
+import moshi.JsonAdapter;
+import moshi.JsonReader;
+import moshi.JsonWriter;
+import moshi.Moshi;
+
+import collections.EmptySet;
+
+import internal.Intrinsics;
+
+/**
+ * Maps VersionError to and from a JSON object with a single optional "code" key.
+ */
+public final class VersionErrorJsonAdapter extends JsonAdapter<VersionError> {
+
+    public final JsonReader.Options options;
+    public final JsonAdapter<String> stringAdapter;
+
+    public VersionErrorJsonAdapter(Moshi moshi) {
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
+        this.options = JsonReader.Options.of("code");
+
+        this.stringAdapter = moshi.adapter(String.class, EmptySet.INSTANCE, "code");
+    }
+
+    @Override
+    public VersionError fromJson(JsonReader reader) {
+        Intrinsics.checkNotNullParameter(reader, "reader");
+        reader.beginObject();
+        String code = null;
+        // Any other key is skipped with its value. With no "code" key the result is
+        // VersionError(null), and a repeated key keeps the last value.
+        while (reader.hasNext()) {
+            switch (reader.selectName(this.options)) {
+                case -1:
+                    reader.skipName();
+                    reader.skipValue();
+                    continue;
+                case 0:
+                    code = this.stringAdapter.fromJson(reader);
+                    continue;
+                default:
+                    continue;
+            }
+        }
+        reader.endObject();
+        return new VersionError(code);
+    }
+
+    @Override
+    public void toJson(JsonWriter writer, VersionError value_) {
+        Intrinsics.checkNotNullParameter(writer, "writer");
+        if (value_ == null) {
+            throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
+        }
+        writer.beginObject();
+        writer.name("code");
+        this.stringAdapter.toJson(writer, value_.code);
+        writer.endObject();
+    }
+
+    public String toString() {
+        // 34 is the length of "GeneratedJsonAdapter(VersionError)": 21 + 12 + 1.
+        return android.support.v4.media.a_2.h(34, "GeneratedJsonAdapter(VersionError)",
+                "StringBuilder(capacity).…builderAction).toString()");
+    }
+}
