@@ -1,5 +1,7 @@
 package billing;
 
+import helper.AppHelper;
+
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -45,7 +47,7 @@ public final class ActivityResultHandler implements f4.b_2.a_2, ActivityResultCa
                 switch (queryParameter.hashCode()) {
                     case -1828049889:
                         if (queryParameter.equals("TABJOY")) {
-                            mainActivity.runOnUiThread(new androidx.activity.b_2(6, mainActivity));
+                            mainActivity.runOnUiThread(mainActivity::handleTabjoy);
                             return;
                         }
                         break;
@@ -83,8 +85,8 @@ public final class ActivityResultHandler implements f4.b_2.a_2, ActivityResultCa
                         }
                     }
                     StringBuilder sb = new StringBuilder();
-                    new e.u_2(6);
-                    StringBuilder sb2 = sb.append(e.u_2.r()).append('\n');
+                    new AppHelper(6);
+                    StringBuilder sb2 = sb.append(AppHelper.today()).append('\n');
                     LocalizedText d = AppController.Companion.getInstance().localizedText.d();
                     if (d != null) {
                         Push push = d.push;
@@ -117,8 +119,8 @@ public final class ActivityResultHandler implements f4.b_2.a_2, ActivityResultCa
                                 if (!Intrinsics.areEqual("", string4)) {
                                     callbackUrl = string4;
                                 }
-                                new e.u_2(6);
-                                String u = e.u_2.u(string, string2, string3, "twitter", callbackUrl);
+                                new AppHelper(6);
+                                String u = AppHelper.buildLoginUrl(string, string2, string3, "twitter", callbackUrl);
                                 MainBinding binding = mainActivity.binding;
                                 binding.webView.loadUrl(u);
                             } else {
@@ -129,8 +131,8 @@ public final class ActivityResultHandler implements f4.b_2.a_2, ActivityResultCa
                                         str = common.yes;
                                     }
                                 }
-                                new e.u_2(6);
-                                e.u_2.x(mainActivity, String.valueOf(str), "Please check your SNS setting.");
+                                new AppHelper(6);
+                                AppHelper.showMessage(mainActivity, String.valueOf(str), "Please check your SNS setting.");
                             }
                         }
                     }
@@ -142,14 +144,14 @@ public final class ActivityResultHandler implements f4.b_2.a_2, ActivityResultCa
                             str = common2.yes;
                         }
                     }
-                    new e.u_2(6);
-                    e.u_2.x(mainActivity, String.valueOf(str), "Error, please try again later");
+                    new AppHelper(6);
+                    AppHelper.showMessage(mainActivity, String.valueOf(str), "Error, please try again later");
                 } else if (3 == resultCode) {
                     MainBinding binding2 = mainActivity.binding;
                     int environment = AppInfo.environment;
                     String homeUrl = "https://www.comics-app.example/";
                     if (5 == environment) {
-                        String serverUrl = AppInfo.serverUrl;
+                        String serverUrl = AppInfo.baseUrl;
                         if (!Intrinsics.areEqual(serverUrl, "")) {
                             homeUrl = eb.l_2.i2(serverUrl, "/", false) ? serverUrl : serverUrl.concat("/");
                         } else if (!eb.l_2.i2("https://www.comics-app.example/", "/", false)) {

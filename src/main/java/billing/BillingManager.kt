@@ -9,13 +9,15 @@ import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.consumePurchase
 import com.android.billingclient.api.queryPurchasesAsync
+import com.velrito.data.InquiryData
+import com.velrito.data.InquiryVO
 import com.velrito.data.PaymentData
 import app.purchase.AppDatabase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import model.PurchaseModel
+import model.PurchaseHistory as PurchaseModel
 import network.ApiCallback
 import network.ApiClient
 import util.decode
@@ -54,7 +56,7 @@ class BillingManager : PurchasesUpdatedListener {
                     // The database update is launched without waiting, so true means only that the
                     // consume call succeeded.
                     CoroutineScope(Dispatchers.Main).launch {
-                        updateConsumePurchase(tradeId)
+                        HandlePurchaseStep(message.toString(), tradeId.toString(), this@BillingManager).run()
                     }
                     true
                 }
@@ -125,7 +127,7 @@ class BillingManager : PurchasesUpdatedListener {
             }
 
             for (unProcessedPurchase in dataList) {
-                if (decode(unProcessedPurchase.tradeId) != custId) {
+                if (decode(unProcessedPurchase.transactionId) != custId) {
                     continue
                 }
                 // Mark pending
@@ -133,7 +135,7 @@ class BillingManager : PurchasesUpdatedListener {
                 // The token is stored encoded and read back with decode.
                 val purchaseToken = encode(purchase.purchaseToken)
                 val orderId2 = purchase.orderId
-                dao.markPending(purchaseTime, purchaseToken, orderId2, unProcessedPurchase.tradeId)
+                dao.markPending(purchaseTime, purchaseToken, orderId2, unProcessedPurchase.transactionId)
             }
             // Returns true even when no row matched the account id.
             return true
@@ -172,8 +174,8 @@ class BillingManager : PurchasesUpdatedListener {
                     CoroutineScope(Dispatchers.IO).launch {
                         // Change the status to failure
                         for (record in dao.getUnprocessed()) {
-                            if (decode(record.tradeId) == custId) {
-                                dao.markFailed(record.tradeId)
+                            if (decode(record.transactionId) == custId) {
+                                dao.markFailed(record.transactionId)
                             }
                         }
                     }
@@ -225,12 +227,12 @@ class BillingManager : PurchasesUpdatedListener {
             }
 
             for (consumePurchase in consumeDataList) {
-                if (decode(consumePurchase.tradeId) != tradeId) {
+                if (decode(consumePurchase.transactionId) != tradeId) {
                     continue
                 }
 
                 // Change db data status to complete
-                dao.markConsumed(consumePurchase.tradeId)
+                dao.markConsumed(consumePurchase.transactionId)
             }
 
             return true
@@ -299,8 +301,8 @@ class BillingManager : PurchasesUpdatedListener {
         for (purchase in consumedList) {
             // A row whose fields fail to decode is skipped without stopping the loop.
             try {
-                val orderId = decode(purchase.tradeId)
-                val purchaseToken = decode(purchase.purchaseToken)
+                val orderId = decode(purchase.transactionId)
+                val purchaseToken = decode(purchase.token)
                 val callback = object : ApiCallback {
                     override fun onSuccess(message: String) {
                         CoroutineScope(Dispatchers.IO).launch {
@@ -324,7 +326,7 @@ class BillingManager : PurchasesUpdatedListener {
 
     // 本地存在订单判断
     //判断本地DB是否存有数据
-    suspend fun databaseHasData(userId: String?): Boolean {
+    suspend fun databaseHasData(userId: String? = context.getSharedPreferences("preferences", Context.MODE_PRIVATE).getString("user_info", "0")): Boolean {
         AppDatabase.getInstance(context)
         val dao = AppDatabase.getDao()
         try {
@@ -378,7 +380,7 @@ class BillingManager : PurchasesUpdatedListener {
                     0L,
                     "",
                     "",
-                    productId,
+                    productId.toString(),
                     0
             )
             dao.insert(history1)
@@ -401,8 +403,8 @@ class BillingManager : PurchasesUpdatedListener {
             }
 
             for (unProcessedPurchase in unProcessedList) {
-                if (decode(unProcessedPurchase.tradeId) == purchaseId) {
-                    dao.markFailed(unProcessedPurchase.tradeId)
+                if (decode(unProcessedPurchase.transactionId) == purchaseId) {
+                    dao.markFailed(unProcessedPurchase.transactionId)
                 }
             }
             return true
@@ -427,13 +429,31 @@ class BillingManager : PurchasesUpdatedListener {
             }
 
             for (failedPurchase in failedList) {
-                if (decode(failedPurchase.tradeId) == purchaseId) {
-                    dao.markTransacted(failedPurchase.tradeId)
+                if (decode(failedPurchase.transactionId) == purchaseId) {
+                    dao.markTransacted(failedPurchase.transactionId)
                 }
             }
             return true
         } catch (e: Exception) {
             return false
+        }
+    }
+
+    /** The server completed the trade: the purchase only has to be consumed. */
+    suspend fun completePurchase(purchase: Purchase, tradeId: String, vo: InquiryVO): Boolean =
+        processPurchaseToken(purchase.purchaseToken, tradeId, vo.data?.redirectUrl)
+
+    /** The server reserved the trade but this device has no row for it: save one from the inquiry. */
+    suspend fun saveInquiry(userId: String, data: InquiryData, purchase: Purchase): Boolean {
+        AppDatabase.getInstance(context)
+        val dao = AppDatabase.getDao()
+        initialize(context)
+        return try {
+            dao.insert(PurchaseModel(encode(data.tradeId), userId.toInt(), purchase.purchaseTime,
+                encode(purchase.purchaseToken), purchase.orderId, data.productCode, 1))
+            true
+        } catch (e: Exception) {
+            false
         }
     }
 
@@ -455,7 +475,17 @@ class BillingManager : PurchasesUpdatedListener {
          * Set only by the first getInstance call; contexts passed later are ignored. Any member
          * that reads it before that first call throws UninitializedPropertyAccessException.
          */
-        private lateinit var context: Context
+        lateinit var context: Context
+
+        /** Entry of handlePurchase's compiled continuation: the consume step. */
+        @JvmStatic
+        suspend fun callHandlePurchase(manager: BillingManager, purchaseToken: String?, tradeId: String?, message: String?): Boolean =
+            manager.processPurchaseToken(purchaseToken, tradeId, message)
+
+        /** Entry of updatePurchase's compiled continuation: the history update. */
+        @JvmStatic
+        suspend fun callUpdatePurchase(manager: BillingManager, purchase: Purchase): Boolean =
+            manager.addPurchaseHistory(purchase)
 
         fun getInstance(mContext: Context): BillingManager {
             // 双重校验锁

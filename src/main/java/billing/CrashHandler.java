@@ -10,9 +10,9 @@ import com.velrito.SplashActivity;
 public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     public final int kind;
     public final Thread.UncaughtExceptionHandler defaultHandler;
-    public final e.d activity;
+    public final androidx.appcompat.app.AppCompatActivity activity;
 
-    public CrashHandler(e.d owner, Thread.UncaughtExceptionHandler uncaughtExceptionHandler, int i) {
+    public CrashHandler(androidx.appcompat.app.AppCompatActivity owner, Thread.UncaughtExceptionHandler uncaughtExceptionHandler, int i) {
         this.kind = i;
         this.activity = owner;
         this.defaultHandler = uncaughtExceptionHandler;
@@ -22,7 +22,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     public final void uncaughtException(Thread thread, Throwable th) {
         int i = this.kind;
         Thread.UncaughtExceptionHandler uncaughtExceptionHandler = this.defaultHandler;
-        e.d owner = this.activity;
+        androidx.appcompat.app.AppCompatActivity owner = this.activity;
         switch (i) {
             case 0:
                 MainActivity mainActivity = (MainActivity) owner;

@@ -6,7 +6,7 @@ import com.velrito.AppController;
 import com.velrito.data.Common;
 import com.velrito.data.LocalizedText;
 
-import util.ViewUtil;
+import helper.AppHelper;
 
 public final class GoogleLoginCallback implements LoginCallback {
     public final String callbackUrl;
@@ -19,7 +19,7 @@ public final class GoogleLoginCallback implements LoginCallback {
 
     @Override
     public final void onError(String errorMessage) {
-        LocalizedText localizedText = AppController.InstanceHolder.getInstance().localizedTexts.d();
+        LocalizedText localizedText = AppController.Companion.getInstance().localizedText.d();
         Common common;
         String yes;
         if (localizedText != null && (common = localizedText.common) != null) {
@@ -28,15 +28,15 @@ public final class GoogleLoginCallback implements LoginCallback {
             yes = null;
         }
         if (yes != null) {
-            new ViewUtil(6);
-            ViewUtil.showAlert(bridge.activity, yes, errorMessage);
+            new AppHelper(6);
+            AppHelper.showMessage(bridge.activity, yes, errorMessage);
         }
     }
 
     @Override
     public final void onSuccess(String accessKey, String uid, String token) {
-        new ViewUtil(6);
-        String url = ViewUtil.buildLoginUrl(accessKey, uid, token, "google", callbackUrl);
+        new AppHelper(6);
+        String url = AppHelper.buildLoginUrl(accessKey, uid, token, "google", callbackUrl);
         bridge.activity.loadUrl(url);
     }
 }

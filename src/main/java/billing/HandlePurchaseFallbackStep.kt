@@ -21,7 +21,7 @@ class HandlePurchaseFallbackStep(
         }
         var bool:Boolean = saveData.await()
         if(bool){
-            val activity: MainActivity = AppController.instance.getMainActivity()
+            val activity: MainActivity = AppController.instance.mainActivity
             activity.onPurchaseCompleted(userId,purchaseToken)
         }
     }

@@ -1,5 +1,7 @@
 package billing;
 
+import helper.AppHelper;
+
 import android.os.Bundle;
 
 import com.velrito.AppController;
@@ -7,13 +9,13 @@ import com.velrito.SplashActivity;
 import com.velrito.data.Common;
 import com.velrito.data.HashKeyVO;
 import com.velrito.data.LocalizedText;
-import xa.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Compares the hash key returned by the server with the one SplashActivity holds; only an exact
  * match continues startup, with the bundle and extra captured at construction.
  */
-public final class HashKeyCallback implements dc.Callback<HashKeyVO> {
+public final class HashKeyCallback implements retrofit2.Callback<HashKeyVO> {
     public final SplashActivity activity;
     public final Bundle bundle;
     public final String extra;
@@ -25,7 +27,7 @@ public final class HashKeyCallback implements dc.Callback<HashKeyVO> {
     }
 
     @Override // dc.Callback
-    public final void onResponse(dc.Call<HashKeyVO> call, dc.Response<HashKeyVO> response) {
+    public final void onResponse(retrofit2.Call<HashKeyVO> call, retrofit2.Response<HashKeyVO> response) {
         String str;
         Common common;
 
@@ -37,16 +39,16 @@ public final class HashKeyCallback implements dc.Callback<HashKeyVO> {
 
             // A successful HTTP response with no body takes the Error(2) path below, the same text
             // as an HTTP error; only the listener argument (4 vs 5) tells them apart.
-            HashKeyVO hashKeyVO = response.b;
+            HashKeyVO hashKeyVO = response.body();
             if (hashKeyVO != null) {
                 HashKeyVO queryToken = hashKeyVO;
                 // An empty local key skips the comparison entirely, so it never passes, whatever
                 // the server sends.
-                if (!Intrinsics.areEqual(SplashActivity.getHashKey(splashActivity), "")) {
+                if (!Intrinsics.areEqual(SplashActivity.getSignatureHash(splashActivity), "")) {
                     HashKeyVO hashKey = queryToken;
-                    String localHashKey = SplashActivity.getHashKey(splashActivity);
-                    if (Intrinsics.areEqual(hashKey.hashKey, localHashKey)) {
-                        splashActivity.onHashKeyVerified(this.bundle, this.extra);
+                    String localHashKey = SplashActivity.getSignatureHash(splashActivity);
+                    if (Intrinsics.areEqual(hashKey.getPlay_hash(), localHashKey)) {
+                        splashActivity.openMain(this.bundle, this.extra);
                         return;
                     }
                 }
@@ -61,10 +63,10 @@ public final class HashKeyCallback implements dc.Callback<HashKeyVO> {
                     str = common.yes;
                 }
 
-                new e.u_2(6);
+                new AppHelper(6);
 
                 // Show a dialog with an error message
-                e.u_2.y(str, "Error(0)", splashActivity, new SplashDialogListener(splashActivity, 3));
+                AppHelper.showAlert(str, "Error(0)", splashActivity, new SplashDialogListener(splashActivity, 3));
                 return;
             }
 
@@ -76,10 +78,10 @@ public final class HashKeyCallback implements dc.Callback<HashKeyVO> {
                 str = common.yes;
             }
 
-            new e.u_2(6);
+            new AppHelper(6);
 
             // Show a dialog with an error message
-            e.u_2.y(str, "Error(2)", splashActivity, new SplashDialogListener(splashActivity, 4));
+            AppHelper.showAlert(str, "Error(2)", splashActivity, new SplashDialogListener(splashActivity, 4));
             return;
         }
 
@@ -91,14 +93,14 @@ public final class HashKeyCallback implements dc.Callback<HashKeyVO> {
             str = common.yes;
         }
 
-        new e.u_2(6);
+        new AppHelper(6);
 
         // Show a dialog with an error message
-        e.u_2.y(str, "Error(2)", splashActivity, new SplashDialogListener(splashActivity, 5));
+        AppHelper.showAlert(str, "Error(2)", splashActivity, new SplashDialogListener(splashActivity, 5));
     }
 
     @Override // dc.Callback
-    public final void onFailure(dc.Call<HashKeyVO> call, Throwable t) {
+    public final void onFailure(retrofit2.Call<HashKeyVO> call, Throwable t) {
         String str;
         Common common;
 
@@ -110,12 +112,12 @@ public final class HashKeyCallback implements dc.Callback<HashKeyVO> {
             str = common.yes;
         }
 
-        new e.u_2(6);
+        new AppHelper(6);
 
         SplashActivity splashActivity = this.activity;
 
         // Show a dialog with an error message
-        e.u_2.y(str, "Error(2)", splashActivity, new SplashDialogListener(splashActivity, 2));
+        AppHelper.showAlert(str, "Error(2)", splashActivity, new SplashDialogListener(splashActivity, 2));
 
         // Finish the current activity
         splashActivity.finish();

@@ -131,7 +131,7 @@ class ImageNotifyTask(
                         title,
                     )
                     customView.setTextViewText(com.appsflyer.R.id.text, text)
-                    builder.s = customView
+                    builder.setCustomContentView(customView)
                 } else {
                     builder.setLargeIcon(
                         BitmapFactory.decodeResource(
@@ -163,7 +163,7 @@ class ImageNotifyTask(
         }
 
         // Posted last so every change made to builder above is included.
-        val notification = builder.a()
+        val notification = builder.build()
         notificationManager.notify(notificationId, notification)
     }
 }

@@ -10,11 +10,11 @@ import kotlin.concurrent.withLock
 import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 import security.PublicKeyClient
-import ui.AppHelper
+import helper.AppHelper
 
 class KeyFetchTask : Runnable {
 
-    constructor(ok: String?, cancel: String?, message: String?, host: ConfirmHost?, token: String?, kind: Int) {
+    constructor(ok: String?, cancel: String?, message: String?, host: WebBridge?, token: String?, kind: Int) {
         this.kind = kind
         this.kid = ok
         this.first = cancel
@@ -42,7 +42,7 @@ class KeyFetchTask : Runnable {
             0 -> {
                 val frag = first as String
                 val cb = second as String
-                val arc = owner as ConfirmHost
+                val arc = owner as WebBridge
                 val token = extra as String
                 AppHelper(6)
                 AppHelper.w(
@@ -50,14 +50,14 @@ class KeyFetchTask : Runnable {
                     frag,
                     cb,
                     arc.context,
-                    ConfirmCallback(token, arc)
+                    UrlDialogListener(token, arc)
                 )
                 return
             }
             1 -> {
                 val frag = first as String
                 val cb = second as String
-                val arc = owner as ConfirmHost
+                val arc = owner as WebBridge
                 val token = extra as String
                 AppHelper(6)
                 // Differs from kind 0 only in the ConfirmCallback argument order.
@@ -66,7 +66,7 @@ class KeyFetchTask : Runnable {
                     frag,
                     cb,
                     arc.context,
-                    ConfirmCallback(arc, token)
+                    UrlDialogListener(arc, token)
                 )
                 return
             }

@@ -22,7 +22,7 @@ import com.linecorp.linesdk.auth.LineAuthenticationConfig;
 import com.linecorp.linesdk.auth.LineAuthenticationParams;
 
 import app.session.LoginCallback;
-import common.RequestTokenCallback;
+import app.session.OAuthTokenCallback;
 
 import gb.k0_2;
 
@@ -41,13 +41,13 @@ import org.json.JSONObject;
  */
 final public class LoginTask implements Runnable {
 
-    public final ConfirmHost host;
+    public final WebBridge host;
 
     public final String argument;
 
     public final int type;
 
-    public LoginTask(final ConfirmHost confirmHost, final String message, final int index) {
+    public LoginTask(final WebBridge confirmHost, final String message, final int index) {
         this.host = confirmHost;
         this.argument = message;
         this.type = index;
@@ -56,7 +56,7 @@ final public class LoginTask implements Runnable {
     /**
      * Always builds a type 1 task, the one that parses the argument as purchase JSON.
      */
-    public LoginTask(final String message, final ConfirmHost confirmHost) {
+    public LoginTask(final String message, final WebBridge confirmHost) {
         this.type = 1;
         this.argument = message;
         this.host = confirmHost;
@@ -69,23 +69,27 @@ final public class LoginTask implements Runnable {
         switch (type) {
             case 0: {
                 String callbackUrl = this.argument;
-                ConfirmHost confirmHost = this.host;
+                WebBridge confirmHost = this.host;
                 MainActivity activity = confirmHost.activity;
-                dc.b0_2 retrofit = TwitterLogin.getRetrofit();
+                dc.b0_2 retrofit = TwitterLogin.INSTANCE.createRetrofit();
 
                 TwitterLoginCallback tokenCallback = new TwitterLoginCallback(activity, callbackUrl);
 
                 // The callback receives the request token and secret and then opens the Twitter
                 // login screen with the callback URL.
+                try {
                 retrofit.b(TwitterLogin.TwitterApi.class)
-                        .requestToken(TwitterLogin.buildAuthHeader(null, null,
-                                "https://api.twitter.com/oauth/request_token", 27))
-                        .e(new RequestTokenCallback(tokenCallback));
+                        .requestToken(TwitterLogin.INSTANCE.buildAuthorizationHeader("", "",
+                                "https://api.twitter.com/oauth/request_token", "POST", ""))
+                        .enqueue(new OAuthTokenCallback(tokenCallback));
+                } catch (java.io.UnsupportedEncodingException e) {
+                    throw LoginTask.<RuntimeException>sneakyThrow(e);
+                }
                 return;
             }
             case 1: {
                 String s = this.argument;
-                ConfirmHost h = this.host;
+                WebBridge h = this.host;
                 JSONObject jsonObject;
                 try {
                     jsonObject = new JSONObject(s);
@@ -96,7 +100,7 @@ final public class LoginTask implements Runnable {
                 }
                 MainActivity mainActivity = h.activity;
 
-                kotlinx.coroutines.internal.c_2 scope = xa.h_2.e(k0_2.b);
+                kotlinx.coroutines.CoroutineScope scope = xa.h_2.e(k0_2.b);
 
                 u7.b_2.R(scope, null, new GooglePurchase(scope,
                         jsonObject, mainActivity, null), 3);
@@ -104,7 +108,7 @@ final public class LoginTask implements Runnable {
             }
             case 2: {
                 String message = this.argument;
-                ConfirmHost confirmHost = this.host;
+                WebBridge confirmHost = this.host;
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("text/plain");
                 intent.putExtra("android.intent.extra.TEXT", message);
@@ -115,7 +119,7 @@ final public class LoginTask implements Runnable {
             }
             case 3: {
                 String accessToken = this.argument;
-                ConfirmHost confirmHost = this.host;
+                WebBridge confirmHost = this.host;
                 // quote makes the token a valid JavaScript string literal, e.g. a"b becomes
                 // "a\"b", so the token cannot end the console.log call early.
                 String code = "javascript:console.log(" + JSONObject.quote(accessToken) + ");";
@@ -124,15 +128,15 @@ final public class LoginTask implements Runnable {
             }
             case 4: {
                 String url = this.argument;
-                ConfirmHost confirmHost = this.host;
+                WebBridge confirmHost = this.host;
 
-                ConfirmHost.LineLoginCallback cb = new ConfirmHost.LineLoginCallback(url, confirmHost);
+                LineLoginCallback cb = new LineLoginCallback(url, confirmHost);
                 MainActivity mainActivity = confirmHost.activity;
 
                 try {
                     // Stored before the channel lookup so the unknown-package branch can report
                     // its error through it.
-                    mainActivity.loginCallback = cb;
+                    mainActivity.listener = cb;
                     String pName = mainActivity.getPackageName();
                     // The LINE channel depends on the installed app variant.
                     String channelId;
@@ -153,7 +157,7 @@ final public class LoginTask implements Runnable {
                     }
 
                     if ("NULL".equals(channelId)) {
-                        LoginCallback it = mainActivity.loginCallback;
+                        LoginCallback it = mainActivity.listener;
                         if (it != null) {
                             it.onError("channel error");
                         }
@@ -174,12 +178,12 @@ final public class LoginTask implements Runnable {
             }
             case 5: {
                 String callbackUrl = this.argument;
-                ConfirmHost confirmHost = this.host;
-                ConfirmHost.GoogleLoginCallback googleLoginCallback =
-                        new ConfirmHost.GoogleLoginCallback(callbackUrl, confirmHost);
+                WebBridge confirmHost = this.host;
+                GoogleLoginCallback googleLoginCallback =
+                        new GoogleLoginCallback(callbackUrl, confirmHost);
                 MainActivity mainActivity = confirmHost.activity;
                 // Replaces any earlier login callback, so only the latest sign-in is answered.
-                mainActivity.loginCallback = googleLoginCallback;
+                mainActivity.listener = googleLoginCallback;
                 GoogleSignInOptions data = GoogleSignInOptions.l;
                 new HashSet<>();
                 new HashMap<>();
@@ -246,12 +250,12 @@ final public class LoginTask implements Runnable {
                 return;
             }
             default: {
-                ConfirmHost confirmHost = this.host;
+                WebBridge confirmHost = this.host;
                 String callbackUrl = this.argument;
                 MainActivity activity = confirmHost.activity;
-                ConfirmHost.FacebookLoginCallback facebookLoginCallback =
-                        new ConfirmHost.FacebookLoginCallback(callbackUrl, confirmHost);
-                activity.loginCallback = facebookLoginCallback;
+                FacebookLoginCallback facebookLoginCallback =
+                        new FacebookLoginCallback(callbackUrl, confirmHost);
+                activity.listener = facebookLoginCallback;
                 // A fresh manager for every attempt, so the result callback registered at the end
                 // lives only in this manager.
                 activity.callbackManager = new h4.d();
@@ -263,7 +267,7 @@ final public class LoginTask implements Runnable {
                     if (r4.m.a_2.b(permission)) {
                         String message = "Cannot pass a publish or manage permission (" + permission
                                 + ") to a request for read authorization";
-                        throw new s3.k_2(message);
+                        throw new s3.FacebookException(message);
                     }
                 }
                 r4.h_2 configuration = new r4.h_2(permissions);
@@ -275,7 +279,7 @@ final public class LoginTask implements Runnable {
                 // and the method falls back to PLAIN.
                 try {
                     codeChallenge = w5.a_2.z(codeChallenge);
-                } catch (s3.k_2 e) {
+                } catch (s3.FacebookException e) {
                     challengeMethod = r4.a_2.PLAIN;
                 }
                 r4.g_2 loginBehavior = loginManager.a;
@@ -363,7 +367,7 @@ final public class LoginTask implements Runnable {
                     started = false;
                 }
                 if (!started) {
-                    s3.k_2 error = new s3.k_2("Log in attempt failed: FacebookActivity could not be started. Please make sure you added FacebookActivity to the AndroidManifest.");
+                    s3.FacebookException error = new s3.FacebookException("Log in attempt failed: FacebookActivity could not be started. Please make sure you added FacebookActivity to the AndroidManifest.");
                     r4.m.a(activity, LoginClient.Result.a_2.ERROR, null, error, false, request);
                     throw error;
                 }
@@ -379,11 +383,11 @@ final public class LoginTask implements Runnable {
                 }
                 r4.m currentManager = r4.m.f.a();
                 h4.d callbackManager = activity.callbackManager;
-                FacebookResultHandler resultHandler = new FacebookResultHandler(activity);
+                FacebookLoginCallback resultHandler = new FacebookLoginCallback(activity);
                 // callbackManager was set to a new h4.d above, so this fails only if it was
                 // cleared or replaced in between; instanceof is false for null.
                 if (!(callbackManager instanceof h4.d)) {
-                    throw new s3.k_2("Unexpected CallbackManager, please use the provided Factory.");
+                    throw new s3.FacebookException("Unexpected CallbackManager, please use the provided Factory.");
                 }
                 int requestCode = h4.d.c_2.Login.a();
                 r4.k_2 resultCallback = new r4.k_2(currentManager, resultHandler);

@@ -8,11 +8,11 @@ import app.session.AppInfo;
 
 final public class NotificationSettingsTask implements Runnable {
 
-    public final ConfirmHost host;
+    public final WebBridge host;
 
     public final int type;
 
-    public NotificationSettingsTask(final ConfirmHost confirmHost, final int index) {
+    public NotificationSettingsTask(final WebBridge confirmHost, final int index) {
         this.host = confirmHost;
         this.type = index;
     }
@@ -20,7 +20,7 @@ final public class NotificationSettingsTask implements Runnable {
     @Override
     public final void run() {
         // Read before the switch; the default branch leaves it unused.
-        ConfirmHost h = this.host;
+        WebBridge h = this.host;
 
         switch (type) {
             case 0: {
@@ -31,11 +31,11 @@ final public class NotificationSettingsTask implements Runnable {
                 // Naming this app's package opens its own notification page instead of the general
                 // settings list.
                 notificationIntent.putExtra("android.provider.extra.APP_PACKAGE", activity.getPackageName());
-                activity.notificationSettingsLauncher.w1(notificationIntent);
+                activity.notificationSettingsLauncher.launch(notificationIntent);
                 return;
             }
             case 1: {
-                int scheme = AppInfo.state;
+                int scheme = AppInfo.environment;
                 // Only states 4 and 5 reload the page; other states leave it as is.
                 if (5 == scheme || 4 == scheme) {
                     h.activity.refresh();

@@ -75,7 +75,7 @@ class OnReserveCoroutine(
             }
         } else {
             val dbSaved: Deferred<Boolean> = scope.async {
-                billingManager.savePurchaseData(purchase)
+                billingManager.addPurchaseHistory(purchase)
             }
 
             if (dbSaved.await()) {

@@ -1,11 +1,11 @@
 package billing
 
 import android.content.Context
-import app.billing.PurchaseUpdateResult
-import app.entity.PurchaseData
+import com.android.billingclient.api.BillingResult as PurchaseUpdateResult
+import model.PurchaseHistory as PurchaseData
 import app.network.NetworkConfig
 import app.purchase.PurchaseDao
-import app.util.ReaderUtil
+import util.decode
 import com.android.billingclient.api.Purchase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -51,10 +51,10 @@ class PurchaseLookupContinuation(
                 // One log is posted per record whose formatted trade id matches, so duplicates
                 // give duplicate logs. If nothing matches, nothing is logged.
                 for (purchaseData in purchases) {
-                    if (ReaderUtil.formatTradeId(purchaseData.rawTradeId) == tradeId) {
+                    if (decode(purchaseData.transactionId) == tradeId) {
                         val params = mapOf(
                             "userId" to purchaseData.userId.toString(),
-                            "tradeId" to ReaderUtil.formatTradeId(purchaseData.rawTradeId),
+                            "tradeId" to decode(purchaseData.transactionId).toString(),
                             "receiptData" to "$purchase",
                             "message" to "googleBillingErrCode = ${billingResult.debugMessage}"
                         )

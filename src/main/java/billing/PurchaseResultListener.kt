@@ -13,6 +13,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import app.network.TransactionListener
+import util.decode
 
 class PurchaseResultListener(
     private val manager: BillingManager,
@@ -23,12 +24,12 @@ class PurchaseResultListener(
     override fun onTransactionFirst(transactionString: String?, returnCode: String) {
         //구매AOS 실패트래킹
         val a1=purchase.accountIdentifiers?.obfuscatedAccountId
-        val purchaseDao=AppDatabase.getInstance(BillingManager.appContext).getDao()
-        val sharedPreferences = BillingManager.appContext.getSharedPreferences("preferences", Context.MODE_PRIVATE)
+        val purchaseDao=AppDatabase.getInstance(BillingManager.context).let { AppDatabase.getDao() }
+        val sharedPreferences = BillingManager.context.getSharedPreferences("preferences", Context.MODE_PRIVATE)
         // Defaults to "0" when no user info is stored. A non-numeric value makes toInt throw
         // inside the try, so an analytics event is logged instead.
         val s1=sharedPreferences.getString("user_info", "0").toString()
-        ReaderUtil.getKeyHash(BillingManager.appContext)
+        com.velrito.SplashActivity.getSignatureHash(BillingManager.context)
         if(a1 != null) {
 
             CoroutineScope(Dispatchers.IO).launch {
@@ -36,7 +37,7 @@ class PurchaseResultListener(
                     val list = purchaseDao.getByUserId(s1.toInt())
                     for (i in list) {
                         val e1 = i.userId.toString()
-                        val f1 = ReaderUtil.formatTradeId(i.tradeId)
+                        val f1 = decode(i.transactionId)
 
                         // Only rows whose formatted trade id matches are posted. Several matching
                         // rows post several failure logs.
@@ -64,7 +65,7 @@ class PurchaseResultListener(
                         val d = StringBuilder(s1).append(", transaction errCode : ").append(transactionString).append(",")
                             .append(returnCode).toString()
 
-                        val activity: MainActivity = AppController.instance.getMainActivity()
+                        val activity: MainActivity = AppController.instance.mainActivity
 
                         val bundle = Bundle()
                         bundle.putString("userId", s1)
@@ -81,7 +82,7 @@ class PurchaseResultListener(
     }
 
     override fun onTransactionResult(transactionVO: TransactionVO) {
-        AppController.instance.getMainActivity()
+        AppController.instance.mainActivity
         // Nullable data fields are concatenated directly, so a missing field appears as the text
         // "null" in the query string.
         val historyUrl = transactionVO.data?.redirectUrl+ "?result=" + transactionVO.result+ "&paymentMenu=" + (transactionVO.data?.paymentMenu)+ "&transactionId=" + transactionVO.data?.transactionId+ "&chargeCoin=" + transactionVO.data?.chargeCoin+ "&chargeBonusCoin=" + transactionVO.data?.chargeBonusCoin+ "&amount=" + transactionVO.data?.amount+ "&currency=" + transactionVO.data?.currency
@@ -98,7 +99,7 @@ class PurchaseResultListener(
             var bool = false
 
             val ret = CoroutineScope(Dispatchers.IO).async {
-                manager.processPurchaseToken(purchase.purchaseToken, historyUrl, productId)
+                manager.processPurchaseToken(purchase.purchaseToken, productId, historyUrl)
             }
             bool = ret.await()
 
@@ -107,8 +108,8 @@ class PurchaseResultListener(
             } else {
                 // A false result is retried once after waitBeforeRetry. The retry's result is not
                 // checked.
-                ReaderUtil.waitBeforeRetry()
-                manager.processPurchaseToken(purchase.purchaseToken, historyUrl, productId)
+                kotlinx.coroutines.delay(1000)
+                manager.processPurchaseToken(purchase.purchaseToken, productId, historyUrl)
                 return@launch
             }
         }

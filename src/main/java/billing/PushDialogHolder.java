@@ -1,16 +1,24 @@
 package billing;
 
+import helper.AppHelper;
+
 import android.app.Dialog;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 import com.velrito.MainActivity;
 
 import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class PushDialogHolder implements i3.b_2 {
+public final class PushDialogHolder implements ResourceTranscoder {
     public final int kind;
     public Object first;
     public Object second;
@@ -37,13 +45,13 @@ public final class PushDialogHolder implements i3.b_2 {
     }
 
     @Override
-    public final x2.v_2 g(x2.v_2 resource, v2.g_2 options) {
+    public final Resource transcode(Resource resource, Options options) {
         Drawable drawable = (Drawable) resource.get();
         if (drawable instanceof BitmapDrawable) {
-            return ((i3.b_2) this.second).g(e3.d.e(((BitmapDrawable) drawable).getBitmap(), (y2.d) this.first), options);
+            return ((ResourceTranscoder) this.second).transcode(BitmapResource.obtain(((BitmapDrawable) drawable).getBitmap(), (BitmapPool) this.first), options);
         }
-        if (drawable instanceof h3.c_2) {
-            return ((i3.b_2) this.third).g(resource, options);
+        if (drawable instanceof GifDrawable) {
+            return ((ResourceTranscoder) this.third).transcode(resource, options);
         }
         return null;
     }
@@ -66,7 +74,7 @@ public final class PushDialogHolder implements i3.b_2 {
         this.kind = 5;
         this.first = source;
         this.second = spec;
-        this.third = new e.u_2(25, source.g((BigInteger) spec.b));
+        this.third = new AppHelper(25, source.g((BigInteger) spec.b));
     }
 
     public PushDialogHolder(MainActivity mainActivity) {

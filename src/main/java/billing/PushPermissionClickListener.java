@@ -1,5 +1,7 @@
 package billing;
 
+import helper.AppHelper;
+
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -82,7 +84,7 @@ public final class PushPermissionClickListener implements View.OnClickListener {
                         }
                     }
                     String p2 = eb.l_2.p2(message, "\\n", "\n");
-                    new e.u_2(6);
+                    new AppHelper(6);
                     LocalizedText d3 = AppController.Companion.getInstance().localizedText.d();
                     Common common2;
                     String negativeText;
@@ -104,8 +106,8 @@ public final class PushPermissionClickListener implements View.OnClickListener {
                 } else {
                     MainActivity mainActivity2 = (MainActivity) pushDialogHolder.first;
                     StringBuilder sb = new StringBuilder();
-                    new e.u_2(6);
-                    StringBuilder sb2 = sb.append(e.u_2.r()).append('\n');
+                    new AppHelper(6);
+                    StringBuilder sb2 = sb.append(AppHelper.today()).append('\n');
                     LocalizedText d4 = AppController.Companion.getInstance().localizedText.d();
                     if (d4 != null) {
                         Push push = d4.push;
@@ -128,8 +130,8 @@ public final class PushPermissionClickListener implements View.OnClickListener {
                 sharedPreferences4.edit().putBoolean("show_push_popup", false).apply();
                 MainActivity mainActivity3 = (MainActivity) pushDialogHolder2.first;
                 StringBuilder sb3 = new StringBuilder();
-                new e.u_2(6);
-                StringBuilder sb4 = sb3.append(e.u_2.r()).append('\n');
+                new AppHelper(6);
+                StringBuilder sb4 = sb3.append(AppHelper.today()).append('\n');
                 LocalizedText d5 = AppController.Companion.getInstance().localizedText.d();
                 if (d5 != null) {
                     Push push2 = d5.push;

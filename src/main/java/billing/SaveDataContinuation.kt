@@ -8,6 +8,6 @@ class SaveDataContinuation(
 ) {
     suspend operator fun invoke(): Boolean {
         // Callers report the purchase only when this returns true.
-        return billingManager.recordPurchaseIfMatched(purchase)
+        return billingManager.addPurchaseHistory(purchase)
     }
 }

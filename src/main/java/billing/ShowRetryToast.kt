@@ -5,7 +5,7 @@ import com.velrito.AppController
 
 class ShowRetryToast {
     operator fun invoke() {
-        val text = AppController.getInstance().localizedTexts.value
+        val text = AppController.instance.localizedText.value
         val errMsgText = text?.errorMsg?.errPurchaseRetry
 
         // A fixed English message is used when localized texts are not loaded or lack the retry

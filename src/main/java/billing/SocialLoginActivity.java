@@ -22,7 +22,7 @@ import java.io.File;
  * Base activity that routes Google, LINE and Facebook sign-in results to listener. If listener is
  * null, results and errors are dropped without notice.
  */
-public class SocialLoginActivity extends e.d {
+public class SocialLoginActivity extends androidx.appcompat.app.AppCompatActivity {
 
     public static final int NO_RESULT_CODE = 0;
     public LoginCallback listener;
@@ -109,7 +109,7 @@ public class SocialLoginActivity extends e.d {
                                 if (localizedText != null) {
                                     ErrorMsg text = localizedText.errorMsg;
                                     if (text != null)
-                                        errorMsg = text.udser;
+                                        errorMsg = text.errUserInfo;
                                 }
                                 if (errorMsg != null) {
                                     if (this.listener != null)
@@ -121,7 +121,7 @@ public class SocialLoginActivity extends e.d {
                             if (localizedText != null) {
                                 ErrorMsg text = localizedText.errorMsg;
                                 if (text != null)
-                                    errorMsg = text.lsEmpty;
+                                    errorMsg = text.errEmptyEmail;
                             }
                             if (errorMsg != null) {
                                 if (this.listener != null)
@@ -133,14 +133,14 @@ public class SocialLoginActivity extends e.d {
                 } else if (RESULT_CANCELED != resultCode) {
                     LocalizedText localeText = AppController.Companion.getInstance().localizedText.d();
                     if (localeText != null && localeText.errorMsg != null)
-                        errorMsg = localeText.errorMsg.udser;
+                        errorMsg = localeText.errorMsg.errUserInfo;
 
                     if (errorMsg != null)
                         if (this.listener != null) {
                             LocalizedText localeText_ = AppController.Companion.getInstance().localizedText.d();
                             String errorMsg_ = null;
                             if (localeText_ != null && localeText_.errorMsg != null)
-                                errorMsg_ = localeText_.errorMsg.udser;
+                                errorMsg_ = localeText_.errorMsg.errUserInfo;
                             this.listener.onError(String.valueOf(errorMsg_));
                         }
                 }
@@ -193,7 +193,7 @@ public class SocialLoginActivity extends e.d {
                                     if (localizedText != null) {
                                         ErrorMsg text = localizedText.errorMsg;
                                         if (text != null)
-                                            errorMsg = text.udser;
+                                            errorMsg = text.errUserInfo;
                                     }
                                     if (errorMsg != null) {
                                         if (this.listener != null)
@@ -205,7 +205,7 @@ public class SocialLoginActivity extends e.d {
                                 if (localizedText != null) {
                                     ErrorMsg text = localizedText.errorMsg;
                                     if (text != null)
-                                        errorMsg = text.lsEmpty;
+                                        errorMsg = text.errEmptyEmail;
                                 }
                                 if (errorMsg != null) {
                                     if (this.listener != null)

@@ -27,7 +27,7 @@ public final class SplashCancelListener implements DialogInterface.OnCancelListe
                 SplashActivity splashActivity = (SplashActivity) target;
                 Intrinsics.checkNotNullParameter(splashActivity, "this$0");
                 dialogInterface.dismiss();
-                splashActivity.proceed();
+                splashActivity.startFromIntent();
                 return;
             case 1:
                 splashActivity = (SplashActivity) target;

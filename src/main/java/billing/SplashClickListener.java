@@ -25,7 +25,7 @@ public final class SplashClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 Intrinsics.checkNotNullParameter(splashActivity, "this$0");
-                splashActivity.proceedWithoutPermission();
+                splashActivity.permissionListener.onPermissionGranted();
                 return;
             default:
                 Intrinsics.checkNotNullParameter(splashActivity, "this$0");

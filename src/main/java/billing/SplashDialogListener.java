@@ -57,7 +57,7 @@ final public class SplashDialogListener implements DialogInterface.OnClickListen
             default: {
                 dialog.dismiss();
                 // Startup goes on through proceed instead of finishing the activity.
-                SplashActivity.proceed(h);
+                SplashActivity.loadLocalized(h);
                 return;
             }
         }

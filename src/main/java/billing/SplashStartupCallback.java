@@ -1,10 +1,12 @@
 package billing;
 
+import helper.AppHelper;
+
 import android.os.Build;
 
 import androidx.core.app.ActivityCompat;
 
-import app.databinding.ActivitySplashBinding;
+import databinding.ActivitySplashBinding;
 import app.network.LocalizedListener;
 import app.session.AppInfo;
 import com.appsflyer.AppsFlyerLib;
@@ -22,29 +24,29 @@ public final class SplashStartupCallback implements LocalizedListener {
     }
 
     @Override
-    public final void onResult(String status, String message) {
+    public final void onError(String status, String message) {
         // Shows message whatever status is; status is not read.
         SplashActivity splashActivity = this.activity;
-        new e.u_2(6);
-        e.u_2.x(splashActivity, "ok", message);
+        new AppHelper(6);
+        AppHelper.showMessage(splashActivity, "ok", message);
     }
 
     @Override
-    public final void onLocalizedText(LocalizedText localizedTextData) {
+    public final void onSuccess(LocalizedText localizedTextData) {
         SplashActivity activity = this.activity;
 
         // An incomplete text set shows a retry dialog but does not return: the text is still
         // stored and the startup branch below still runs.
         if (localizedTextData.common == null || localizedTextData.update == null || localizedTextData.errorMsg == null) {
-            new e.u_2(6);
-            e.u_2.y("retry", "Error, please try again later", activity, new SplashDialogListener(activity, 6));
+            new AppHelper(6);
+            AppHelper.showAlert("retry", "Error, please try again later", activity, new SplashDialogListener(activity, 6));
         }
 
         AppController.Companion.getInstance().localizedText.j(localizedTextData);
 
         // serviceType selects the first-run handling; values other than 1 through 6 do nothing
         // further here.
-        int serviceType = AppInfo.serviceType;
+        int serviceType = AppInfo.environment;
         if (3 == serviceType) {
             // This callback only reads is_first_open, which defaults to true when unset.
             if (activity.getSharedPreferences("preferences", 0).getBoolean("is_first_open", true)) {
@@ -52,9 +54,9 @@ public final class SplashStartupCallback implements LocalizedListener {
                 AppController appController = AppController.Companion.getInstance();
                 // The Install event is sent with an empty value map.
                 AppsFlyerLib.getInstance().logEvent(appController, "Install", eventValue);
-                SplashActivity.handleFirstLaunch(activity);
+                SplashActivity.showPushPopup(activity);
             } else {
-                activity.continueLaunch();
+                activity.fetchVersion();
             }
         } else if (4 == serviceType || 5 == serviceType) {
             // POST_NOTIFICATIONS is a runtime permission only from API 33. The result comes back
@@ -62,7 +64,7 @@ public final class SplashStartupCallback implements LocalizedListener {
             if (Build.VERSION.SDK_INT >= 33) {
                 ActivityCompat.requestPermissions(activity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 200);
             } else {
-                activity.continueAfterPushSetup();
+                activity.fetchVersion();
             }
         } else if (6 == serviceType) {
             if (!activity.getSharedPreferences("preferences", 0).getBoolean("is_not_first_start", false)) {
@@ -75,13 +77,13 @@ public final class SplashStartupCallback implements LocalizedListener {
                 binding.pushPopupLayout.setVisibility(0);
                 activity.binding.pushPopupButton.setOnClickListener(new SplashClickListener(activity, 1));
             } else {
-                activity.continueAfterPushSetup();
+                activity.fetchVersion();
             }
         } else if (1 == serviceType || 2 == serviceType) {
             if (!activity.getSharedPreferences("preferences", 0).getBoolean("is_not_first_start", false)) {
-                SplashActivity.handleFirstLaunch(activity);
+                SplashActivity.showPushPopup(activity);
             } else {
-                activity.continueLaunch();
+                activity.fetchVersion();
             }
         }
     }

@@ -28,6 +28,6 @@ public final class TwitterLoginCallback implements TwitterLogin.TokenCallback {
         intent.putExtra("extraTwitterOauthToken", token);
         intent.putExtra("extraTwitterOauthSecret", secret);
         intent.putExtra("extraTwitterCallbackUrl", this.callbackUrl);
-        activity.twitterLoginLauncher.w1(intent);
+        activity.twitterLoginLauncher.launch(intent);
     }
 }

@@ -49,7 +49,7 @@ public final class UpdateDialogListener implements DialogInterface.OnClickListen
                         return;
                     }
                     dialogInterface.dismiss();
-                    splashActivity.proceed();
+                    splashActivity.startFromIntent();
                     return;
                 }
                 dialogInterface.dismiss();

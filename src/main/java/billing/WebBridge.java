@@ -30,6 +30,8 @@ import app.session.AppInfo;
 
 import crash.CrashReporter;
 
+import helper.AppHelper;
+
 import tasks.ReaderUtil;
 
 import java.io.File;
@@ -98,7 +100,7 @@ public final class WebBridge {
                     }
                 }
             }
-            LocalizedText localizedText = AppController.InstanceHolder.getInstance().localizedTexts.d();
+            LocalizedText localizedText = AppController.Companion.getInstance().localizedText.d();
             Intrinsics.checkNotNull(localizedText);
             Cache cache = localizedText.cache;
             Toast.makeText(mainActivity, cache != null ? cache.clear : null, 0).show();
@@ -111,7 +113,7 @@ public final class WebBridge {
         JSONObject jsonObject = new JSONObject(json);
         String ok = jsonObject.getString("ok");
         String message = jsonObject.getString("message");
-        new Handler(context.getMainLooper()).post(new androidx.emoji2.text.g_2(ok, message, this, 3));
+        new Handler(context.getMainLooper()).post(() -> AppHelper.showMessage(activity, ok, message));
     }
 
     @JavascriptInterface
@@ -125,11 +127,11 @@ public final class WebBridge {
         PushCallback callback = new PushCallback();
         ApiService apiService = NetworkConfig.apiService;
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
-        Context applicationContext = AppController.InstanceHolder.getInstance().getApplicationContext();
+        Context applicationContext = AppController.Companion.getInstance().getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(applicationContext, "AppController.instance.applicationContext");
         map.put("version", AppInfo.getVersionName(applicationContext));
         map.put("pushKey", pushToken);
-        Context applicationContext2 = AppController.InstanceHolder.getInstance().getApplicationContext();
+        Context applicationContext2 = AppController.Companion.getInstance().getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(applicationContext2, "AppController.instance.applicationContext");
         map.put("deviceId", AppInfo.getDeviceId(applicationContext2));
         String authorization = "Bearer ".concat(accessKey);

@@ -10,7 +10,7 @@ import com.velrito.view.CustomWebView;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class WebViewValueCallback implements ValueCallback {
+public final class WebViewValueCallback implements ValueCallback<String> {
     public final int kind;
     public final KeyEvent.Callback target;
 
@@ -20,7 +20,7 @@ public final class WebViewValueCallback implements ValueCallback {
     }
 
     @Override // android.webkit.ValueCallback
-    public final void onReceiveValue(Object obj) {
+    public final void onReceiveValue(String obj) {
         int i = this.kind;
         KeyEvent.Callback callback = this.target;
         switch (i) {
@@ -40,7 +40,7 @@ public final class WebViewValueCallback implements ValueCallback {
                     int environment = AppInfo.environment;
                     String homeUrl = "https://www.comics-app.example/";
                     if (5 == environment) {
-                        String serverUrl = AppInfo.serverUrl;
+                        String serverUrl = AppInfo.baseUrl;
                         if (!Intrinsics.areEqual(serverUrl, "")) {
                             homeUrl = eb.l_2.i2(serverUrl, "/", false) ? serverUrl : serverUrl.concat("/");
                         } else if (!eb.l_2.i2("https://www.comics-app.example/", "/", false)) {

@@ -11,7 +11,7 @@ public final class SavedStateRegistry {
     /**
      * Providers by key; registerSavedStateProvider rejects a key whose entry is already present.
      */
-    public final k.b_2<String, SavedStateProvider> providers = new k.b_2<>();
+    public final androidx.arch.core.internal.SafeIterableMap<String, SavedStateProvider> providers = new androidx.arch.core.internal.SafeIterableMap<>();
 
     /**
      * Becomes null after the last key is consumed, after which every consume call returns null.
@@ -67,9 +67,9 @@ public final class SavedStateRegistry {
 
     public final void registerSavedStateProvider(String key, SavedStateProvider provider) {
         boolean isNew = true;
-        // A non-null result from providers.b means the key is taken, and the registration is
+        // A non-null result from providers.putIfAbsent means the key is taken, and the registration is
         // rejected with an exception.
-        if (this.providers.b(key, provider) != null) {
+        if (this.providers.putIfAbsent(key, provider) != null) {
             isNew = false;
         }
         if (!isNew) {

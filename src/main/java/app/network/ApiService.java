@@ -9,38 +9,42 @@ import com.velrito.data.VersionCheckVO;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import app.result.ApiResult;
+import kotlin.coroutines.Continuation;
+import retrofit2.http.*;
+
 /**
  * Paths are relative to baseUrl, served by the client that adds ApiInterceptor.
  */
 public interface ApiService {
 
     // 버전 정보 체크
-    @gc.f_2("balcony-api/app/version")
-    Object getVersion(@gc.u_2 final LinkedHashMap<String, String> param,
-                      final pa.d<? super q2.d<VersionCheckVO, Object>> c);
+    @GET("balcony-api/app/version")
+    Object getVersion(@QueryMap final LinkedHashMap<String, String> param,
+                      final Continuation<? super ApiResult<VersionCheckVO, Object>> c);
 
     /**
      * Unlike the other paths, this one has no balcony-api/ prefix.
      */
-    @gc.f_2("api/localized")
-    Object getLocalized(final pa.d<? super q2.d<LocalizedVO, Object>> c);
+    @GET("api/localized")
+    Object getLocalized(final Continuation<? super ApiResult<LocalizedVO, Object>> c);
 
     /**
      * Same path as sendPush; the two differ only by annotation, gc.p_2 versus gc.o_2. The
      * Authorization value goes out as the caller passes it.
      */
-    @gc.p_2("balcony-api/app/push")
-    Object checkPush(@gc.i_2("Authorization") String authToken,
-                     @gc.a_2 final Map<String, String> param,
-                     final pa.d<? super q2.d<PushCheckVO, Object>> c);
+    @PUT("balcony-api/app/push")
+    Object checkPush(@Header("Authorization") String authToken,
+                     @Body final Map<String, String> param,
+                     final Continuation<? super ApiResult<PushCheckVO, Object>> c);
 
-    @gc.p_2("balcony-api/app/logout")
-    Object logout(@gc.i_2("Authorization") String authToken,
-                  @gc.a_2 final Map<String, String> param,
-                  final pa.d<? super q2.d<LogoutVO, Object>> c);
+    @PUT("balcony-api/app/logout")
+    Object logout(@Header("Authorization") String authToken,
+                  @Body final Map<String, String> param,
+                  final Continuation<? super ApiResult<LogoutVO, Object>> c);
 
-    @gc.o_2("balcony-api/app/push")
-    Object sendPush(@gc.i_2("Authorization") String authToken,
-                    @gc.a_2 final Map<String, String> param,
-                    final pa.d<? super q2.d<SendPushVO, Object>> c);
+    @POST("balcony-api/app/push")
+    Object sendPush(@Header("Authorization") String authToken,
+                    @Body final Map<String, String> param,
+                    final Continuation<? super ApiResult<SendPushVO, Object>> c);
 }

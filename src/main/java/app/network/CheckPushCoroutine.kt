@@ -6,7 +6,7 @@ suspend fun checkPushCoroutine(
     apiService: ApiService,
     token: String,
     headers: LinkedHashMap<String, String>,
-    listener: CheckPushCallback,
+    listener: AgreePushListener,
     toggleMode: String,
 ) {
 

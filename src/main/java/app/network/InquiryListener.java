@@ -8,11 +8,11 @@ import com.velrito.data.InquiryVO;
  */
 public interface InquiryListener {
 
-    void onInquiryData(final InquiryData data);
+    void onReserve(final InquiryData data);
 
-    void onInquirySuccess(final InquiryVO response);
+    void onSuccess(final InquiryVO response);
 
-    void onInquiryError(final InquiryVO error);
+    void onRequest(final InquiryVO error);
 
-    void onInquiryFailure(final String info);
+    void onError(final String info);
 }

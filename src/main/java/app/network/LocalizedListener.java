@@ -7,7 +7,7 @@ import com.velrito.data.LocalizedText;
  */
 public interface LocalizedListener {
 
-    void onLocalizedResult(final LocalizedText result);
+    void onSuccess(final LocalizedText result);
 
-    void onLocalizedError(final String code, final String message);
+    void onError(final String code, final String message);
 }

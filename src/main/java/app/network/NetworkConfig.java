@@ -7,12 +7,15 @@ import dc.b0_2;
 
 import eb.l_2;
 
-import ha.y;
+import com.squareup.moshi.Moshi;
 
 import java.util.Objects;
 
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
+
+import app.result.ApiResultCallAdapterFactory;
+import retrofit2.converter.moshi.MoshiConverterFactory;
 
 import xa.i_2;
 
@@ -71,12 +74,12 @@ public final class NetworkConfig {
             Objects.requireNonNull(okHttpClient, "client == null");
             httpBuilder.b = okHttpClient;
 
-            final q2.b_2 retrofitConverterFactory = new q2.b_2();
+            final ApiResultCallAdapterFactory retrofitConverterFactory = new ApiResultCallAdapterFactory();
             httpBuilder.e.add(retrofitConverterFactory);
 
-            final y.a_2 jsonAdapterFactory = new y.a_2();
-            final y jsonAdapter = new y(jsonAdapterFactory);
-            final ec.a_2 retrofitCallAdapterFactory = new ec.a_2(jsonAdapter);
+            final Moshi.Builder jsonAdapterFactory = new Moshi.Builder();
+            final Moshi jsonAdapter = jsonAdapterFactory.build();
+            final MoshiConverterFactory retrofitCallAdapterFactory = MoshiConverterFactory.create(jsonAdapter);
             httpBuilder.d.add(retrofitCallAdapterFactory);
 
             retrofit = httpBuilder.b();
@@ -95,12 +98,12 @@ public final class NetworkConfig {
             Objects.requireNonNull(purchaseOkHttpClient, "client == null");
             purchaseRetrofitBuilder.b = purchaseOkHttpClient;
 
-            final q2.b_2 purchaseRetrofitConverterFactory = new q2.b_2();
+            final ApiResultCallAdapterFactory purchaseRetrofitConverterFactory = new ApiResultCallAdapterFactory();
             purchaseRetrofitBuilder.e.add(purchaseRetrofitConverterFactory);
 
-            final y.a_2 jsonAdapterFactory = new y.a_2();
-            final y jsonAdapter = new y(jsonAdapterFactory);
-            final ec.a_2 purchaseRetrofitCallAdapterFactory = new ec.a_2(jsonAdapter);
+            final Moshi.Builder jsonAdapterFactory = new Moshi.Builder();
+            final Moshi jsonAdapter = jsonAdapterFactory.build();
+            final MoshiConverterFactory purchaseRetrofitCallAdapterFactory = MoshiConverterFactory.create(jsonAdapter);
             purchaseRetrofitBuilder.d.add(purchaseRetrofitCallAdapterFactory);
             purchaseRetrofit = purchaseRetrofitBuilder.b();
         } catch (Exception e) {
@@ -112,5 +115,9 @@ public final class NetworkConfig {
         // neither assigned.
         apiService = (ApiService) retrofit.b(ApiService.class);
         purchaseApiService = (PurchaseApiService) purchaseRetrofit.b(PurchaseApiService.class);
+    }
+
+    public static PurchaseApiService getPurchaseApiService() {
+        return purchaseApiService;
     }
 }

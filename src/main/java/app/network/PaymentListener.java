@@ -8,8 +8,8 @@ import com.velrito.data.PaymentData;
 public interface PaymentListener {
 
     //데이터 처리 성공 시
-    void onPaymentReady(final PaymentData data, final String token);
+    void onSuccess(final PaymentData data, final String token);
 
     //데이터 처리 실패 시
-    void onPaymentFailure(final String message);
+    void onError(final String message);
 }

@@ -37,7 +37,7 @@ suspend fun purchaseInquiryCoroutine(
                 listener.onReserve(inquiryData)
             }
             "FAIL" -> listener.onError("purchaseFail")
-            "COMPLETE" -> listener.onComplete(data)
+            "COMPLETE" -> listener.onSuccess(data)
         }
     }
 }

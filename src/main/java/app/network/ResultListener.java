@@ -7,5 +7,5 @@ public interface ResultListener {
 
     void onSuccess();
 
-    void onFailure(final String message);
+    void onError(final String message);
 }

@@ -7,7 +7,7 @@ import com.velrito.data.VersionData;
  */
 public interface VersionListener {
 
-    void onVersionResult(final VersionData result);
+    void onSuccess(final VersionData result);
 
-    void onVersionError(final String code, final String message);
+    void onError(final String code, final String message);
 }

@@ -13,7 +13,7 @@ import app.playservices.s0_2;
 
 public final class PlayServicesReceiver extends BroadcastReceiver {
 
-    public final androidx.appcompat.widget.m dialogHolder;
+    public final ErrorDialogHolder dialogHolder;
     public Context context;
 
     @Override
@@ -26,7 +26,7 @@ public final class PlayServicesReceiver extends BroadcastReceiver {
         // Acts only when the intent data names com.google.android.gms; other packages are ignored.
         if ("com.google.android.gms".equals(str)) {
             Handler handler;
-            androidx.appcompat.widget.m dialogHolder = this.dialogHolder;
+            ErrorDialogHolder dialogHolder = this.dialogHolder;
             s0_2 googleApi = ((r0) dialogHolder.b).b;
             // Reset happens before message 3 is posted, so the handler runs after it.
             googleApi.c.set(null);
@@ -46,7 +46,7 @@ public final class PlayServicesReceiver extends BroadcastReceiver {
         }
     }
 
-    public PlayServicesReceiver(androidx.appcompat.widget.m dialogHolder) {
+    public PlayServicesReceiver(ErrorDialogHolder dialogHolder) {
         this.dialogHolder = dialogHolder;
     }
 }

@@ -20,6 +20,11 @@ public final class AppDatabase {
     public static Context appContext;
     public static AppDatabase instance;
 
+    // Kotlin callers write AppDatabase.getInstance(context)
+    public static AppDatabase getInstance(Context context) {
+        return holder.getInstance(context);
+    }
+
     // Builds the purchase database for the current package and returns its DAO
     public static PurchaseDao getDao() {
         // appContext must already be non-null or getPackageName fails. Each call runs the builder

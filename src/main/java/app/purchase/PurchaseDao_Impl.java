@@ -3,7 +3,7 @@ package app.purchase;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import billing.UpdatePurchaseContinuation;
+import kotlin.coroutines.Continuation;
 
 import h1.w;
 import h1.y;
@@ -25,6 +25,7 @@ public final class PurchaseDao_Impl implements PurchaseDao {
     public final DeleteQuery deleteStatement;
     public final ConsumedUpdateQuery consumedStatement;
     public final PendingUpdateQuery pendingStatement;
+    public final TransactedUpdateQuery transactedStatement;
 
     public PurchaseDao_Impl(w database) {
         this.database = database;
@@ -33,10 +34,11 @@ public final class PurchaseDao_Impl implements PurchaseDao {
         this.consumedStatement = new ConsumedUpdateQuery(database);
         this.failedStatement = new FailedUpdateQuery(database);
         this.deleteStatement = new DeleteQuery(database);
+        this.transactedStatement = new TransactedUpdateQuery(database);
     }
 
     @Override
-    public Object getPending(ConsumePurchaseContinuation continuation) {
+    public Object getPending(Continuation<? super List<? extends PurchaseHistory>> continuation) {
         // Reads rows with status 1, mapped by ConsumedQueryCallable, which maps whatever query it
         // is given.
         final y query = y.a(0, "SELECT * FROM PurchaseHistory WHERE status = 1");
@@ -44,21 +46,21 @@ public final class PurchaseDao_Impl implements PurchaseDao {
     }
 
     @Override
-    public Object getUnprocessed(UpdatePurchaseContinuation continuation) {
+    public Object getUnprocessed(Continuation<? super List<? extends PurchaseHistory>> continuation) {
         // Reads rows with status 0, mapped by PendingQueryCallable.
         final y query = y.a(0, "SELECT * FROM PurchaseHistory WHERE status = 0");
         return u7.b_2.x(this.database, new CancellationSignal(), new PendingQueryCallable(this, query), continuation);
     }
 
     @Override
-    public Object getConsumed(ra.c_2 continuation) {
+    public Object getConsumed(Continuation<? super List<? extends PurchaseHistory>> continuation) {
         // Reads rows with status 2, mapped by FailedQueryCallable.
         final y query = y.a(0, "SELECT * FROM PurchaseHistory WHERE status = 2");
         return u7.b_2.x(this.database, new CancellationSignal(), new FailedQueryCallable(this, query), continuation);
     }
 
     @Override
-    public Object getByUserId(int userId, pa.d<? super List<PurchaseHistory>> continuation) {
+    public Object getByUserId(int userId, Continuation<? super List<? extends PurchaseHistory>> continuation) {
         final y query = y.a(1, "SELECT * FROM PurchaseHistory WHERE userId = ?");
         // Fills the single placeholder with userId. No other parameter is bound.
         query.m(1, userId);
@@ -105,34 +107,39 @@ public final class PurchaseDao_Impl implements PurchaseDao {
     }
 
     @Override
-    public Object getFailed(ClearFailedContinuation continuation) {
+    public Object getFailed(Continuation<? super List<? extends PurchaseHistory>> continuation) {
         // Reads rows with status 3, mapped by UnprocessedQueryCallable.
         final y query = y.a(0, "SELECT * FROM PurchaseHistory WHERE status = 3");
         return u7.b_2.x(this.database, new CancellationSignal(), new UnprocessedQueryCallable(this, query), continuation);
     }
 
     @Override
-    public Object markConsumed(String transactionId, ConsumePurchaseContinuation continuation) {
+    public Object markConsumed(String transactionId, Continuation<? super kotlin.Unit> continuation) {
         return u7.b_2.y(this.database, new ConsumedUpdateCallable(this, transactionId), continuation);
     }
 
     @Override
-    public Object deleteById(String transactionId, ClearFailedContinuation continuation) {
+    public Object deleteById(String transactionId, Continuation<? super kotlin.Unit> continuation) {
         return u7.b_2.y(this.database, new DeleteCallable(this, transactionId), continuation);
     }
 
     @Override
-    public Object insert(PurchaseHistory purchaseHistory, ra.c_2 continuation) {
+    public Object insert(PurchaseHistory purchaseHistory, Continuation<? super kotlin.Unit> continuation) {
         return u7.b_2.y(this.database, new InsertCallable(this, purchaseHistory), continuation);
     }
 
     @Override
-    public Object markFailed(String transactionId, FailedPurchaseContinuation continuation) {
+    public Object markFailed(String transactionId, Continuation<? super kotlin.Unit> continuation) {
         return u7.b_2.y(this.database, new FailedUpdateCallable(this, transactionId), continuation);
     }
 
     @Override
-    public Object markPending(long time, String token, String orderId, String transactionId, UpdatePurchaseContinuation continuation) {
+    public Object markPending(long time, String token, String orderId, String transactionId, Continuation<? super kotlin.Unit> continuation) {
         return u7.b_2.y(this.database, new PendingUpdateCallable(this, time, token, orderId, transactionId), continuation);
+    }
+
+    @Override
+    public Object markTransacted(String transactionId, Continuation<? super kotlin.Unit> continuation) {
+        return u7.b_2.y(this.database, new TransactedUpdateCallable(this, transactionId), continuation);
     }
 }

@@ -6,9 +6,9 @@ import billing.TwitterLoginCallback;
 
 import collections.MapUtils;
 
-import http.Call;
-import http.Callback;
-import http.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.net.URLDecoder;
@@ -21,11 +21,11 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import text.StringSearch;
 
-import tuples.Pair;
+import kotlin.Pair;
 
 /**
  * Parses a form-encoded request-token response. It passes the token and secret on only when
@@ -46,7 +46,7 @@ public final class OAuthTokenCallback implements Callback<ResponseBody>  {
 
         String json = null;
 
-        ResponseBody rb = response.body;
+        ResponseBody rb = response.body();
         if (rb != null) {
             try {
                 // string() consumes the body. A read failure is rethrown unchecked instead of

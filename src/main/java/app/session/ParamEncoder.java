@@ -2,12 +2,12 @@ package app.session;
 
 import com.velrito.util.TwitterLogin;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Map;
 
-import runtime.Intrinsics;
-import runtime.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class ParamEncoder extends Lambda implements Function1 {
     public static final ParamEncoder INSTANCE = new ParamEncoder();

@@ -3,14 +3,14 @@ package app.session;
 import com.velrito.TwitterResultCallback;
 import com.velrito.util.TwitterLogin;
 
-import http.Call;
-import http.Callback;
-import http.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import text.MatcherMatchResult;
 
@@ -33,7 +33,7 @@ public final class TwitterEmailCallback implements Callback<TwitterLogin.Twitter
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(response, "response");
 
-        TwitterLogin.TwitterEmail email = response.body;
+        TwitterLogin.TwitterEmail email = response.body();
 
         if (null != email && null != email.email && !email.email.equals("")) {
             if (null != email.name && !email.name.equals("")) {

@@ -5,9 +5,9 @@ import com.velrito.util.TwitterLogin;
 
 import collections.MapUtils;
 
-import http.Call;
-import http.Callback;
-import http.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.net.URLDecoder;
@@ -20,11 +20,11 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import text.StringSearch;
 
-import tuples.Pair;
+import kotlin.Pair;
 
 /**
  * Parses a form-encoded token response and notifies the listener only when all four expected
@@ -45,7 +45,7 @@ public final class TwitterTokenCallback implements Callback<ResponseBody> {
 
         String json = null;
 
-        ResponseBody rb = response.body;
+        ResponseBody rb = response.body();
         if (rb != null) {
             try {
                 // string() consumes the body. A read failure is rethrown unchecked instead of

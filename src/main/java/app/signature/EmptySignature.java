@@ -2,17 +2,17 @@ package app.signature;
 
 import java.security.MessageDigest;
 
-import v2.e_2;
+import com.bumptech.glide.load.Key;
 
 /**
  * Singleton that adds no bytes to the digest; use INSTANCE.
  */
-public final class EmptySignature implements e_2 {
+public final class EmptySignature implements Key {
 
     public static final EmptySignature INSTANCE = new EmptySignature();
 
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         //* Do nothing
     }
 

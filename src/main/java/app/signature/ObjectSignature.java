@@ -2,16 +2,16 @@ package app.signature;
 
 import java.security.MessageDigest;
 
-import v2.e_2;
+import com.bumptech.glide.load.Key;
 
-import xa.h_2;
+import com.bumptech.glide.util.Preconditions;
 
 /** A signature implementation for arbitrary common objects. */
-public final class ObjectSignature implements e_2 {
+public final class ObjectSignature implements Key {
     public final Object object;
 
     public ObjectSignature(Object object) {
-        h_2.B(object);
+        Preconditions.checkNotNull(object);
         this.object = object;
     }
 
@@ -25,10 +25,10 @@ public final class ObjectSignature implements e_2 {
     }
 
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         // The digest covers only toString() bytes, so equal objects must produce the same
         // toString.
-        messageDigest.update(object.toString().getBytes(a));
+        messageDigest.update(object.toString().getBytes(CHARSET));
     }
 
     @Override

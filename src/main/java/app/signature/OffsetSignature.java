@@ -3,29 +3,29 @@ package app.signature;
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
-import q3.l_2;
+import com.bumptech.glide.util.Util;
 
-import v2.e_2;
+import com.bumptech.glide.load.Key;
 
 /**
  * Wraps another signature and mixes in an int, so equal wrapped signatures with different values
  * differ.
  */
-public final class OffsetSignature implements e_2 {
+public final class OffsetSignature implements Key {
 
     public final int value;
-    public final e_2 wrapped;
+    public final Key wrapped;
 
-    public OffsetSignature(int value, e_2 wrapped) {
+    public OffsetSignature(int value, Key wrapped) {
         this.value = value;
         this.wrapped = wrapped;
     }
 
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         // Wrapped bytes first, then value as 4 big-endian bytes, e.g. 1 gives 00 00 00 01;
         // reordering changes the digest.
-        wrapped.a(messageDigest);
+        wrapped.updateDiskCacheKey(messageDigest);
         messageDigest.update(ByteBuffer.allocate(4).putInt(value).array());
     }
 
@@ -40,6 +40,6 @@ public final class OffsetSignature implements e_2 {
 
     @Override
     public int hashCode() {
-        return l_2.f(value, wrapped);
+        return Util.hashCode(wrapped, value);
     }
 }

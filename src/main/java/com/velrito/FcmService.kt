@@ -41,6 +41,7 @@ class FcmService : FirebaseMessagingService() {
          * Fetches imgUrl as a Bitmap over HTTPS. Returns null for a null or empty URL, when the
          * default network is not active, when the body cannot be decoded, or on any exception.
          */
+        @JvmStatic
         fun downloadImage(
             context: FcmService,
             imgUrl: String?

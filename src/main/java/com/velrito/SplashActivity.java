@@ -207,7 +207,7 @@ public final class SplashActivity extends AppCompatActivity {
     };
 
     /** Returns the Base64 SHA digest of the app's first signing certificate, or "" when it cannot be read. */
-    public static final String getSignatureHash(SplashActivity activity) {
+    public static final String getSignatureHash(Context activity) {
         try {
             String packageName = activity.getPackageName();
             int sdkInt = Build.VERSION.SDK_INT;
@@ -336,7 +336,7 @@ public final class SplashActivity extends AppCompatActivity {
                         AppInfo.baseUrl = body.domain;
                         loadLocalized(activity);
                     } else {
-                        setupRetrofit(activity);
+                        loadLocalized(activity);
                     }
                 }
             }

@@ -8,15 +8,15 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 data class ErrorMsg(
-    val err_localize: String?,
-    val err_versionInfo: String?,
-    val err_userInfo: String?,
-    val err_purchaseFail: String?,
-    val err_productNull: String?,
-    val err_purchaseRetry: String?,
-    val err_purchasePending: String?,
-    val err_ssl: String?,
-    val err_denied: String?,
-    val err_emptyEmail: String? = "empty_email",
-    val err_push_denied: String?
+    @JvmField val errLocalize: String?,
+    @JvmField val errVersionInfo: String?,
+    @JvmField val errUserInfo: String?,
+    @JvmField val errPurchaseFail: String?,
+    @JvmField val errProductNull: String?,
+    @JvmField val errPurchaseRetry: String?,
+    @JvmField val errPurchasePending: String?,
+    @JvmField val errSsl: String?,
+    @JvmField val errDenied: String?,
+    @JvmField val errEmptyEmail: String? = "empty_email",
+    @JvmField val errPushDenied: String?
 )

@@ -8,45 +8,45 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 data class InquiryData (
-    val redirectUrl: String?,
+    @JvmField val redirectUrl: String?,
 
-    val userId: Int = 0,
+    @JvmField val userId: Int = 0,
 
-    val tradeId: String?,
+    @JvmField val tradeId: String?,
 
-    val tradeSeq: String?,
+    @JvmField val tradeSeq: String?,
 
-    val transactionId: String?,
+    @JvmField val transactionId: String?,
 
-    val currency: String?,
+    @JvmField val currency: String?,
 
-    val status: String?,
+    @JvmField val status: String?,
 
-    val amount: Float?,
+    @JvmField val amount: Float?,
 
-    val paymentMenu: String?,
+    @JvmField val paymentMenu: String?,
 
-    val paymentProviderName: String?,
+    @JvmField val paymentProviderName: String?,
 
-    val paymentProviderMethod: String?,
+    @JvmField val paymentProviderMethod: String?,
 
-    val productCode: String?,
+    @JvmField val productCode: String?,
 
-    val chargeCoin: Int?,
+    @JvmField val chargeCoin: Int?,
 
-    val chargeBonusCoin: Int?,
+    @JvmField val chargeBonusCoin: Int?,
 
-    val chargeMileage: Int?,
+    @JvmField val chargeMileage: Int?,
 
-    val coinExpiredAt: Long?,
+    @JvmField val coinExpiredAt: Long?,
 
-    val bonusCoinExpiredAt: Long?,
+    @JvmField val bonusCoinExpiredAt: Long?,
 
-    val mileageExpiredAt: Long?,
+    @JvmField val mileageExpiredAt: Long?,
 
-    val serviceId: String?,
+    @JvmField val serviceId: String?,
 
-    val etc: String? = "",
+    @JvmField val etc: String? = "",
 
-    val productName: String?,
+    @JvmField val productName: String?,
 )

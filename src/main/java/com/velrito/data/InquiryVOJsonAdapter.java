@@ -3,7 +3,7 @@ package com.velrito.data;
 import ha.n_2;
 import ha.r_2;
 import ha.v_2;
-import ha.y;
+import com.squareup.moshi.Moshi;
 
 import java.util.Objects;
 
@@ -20,10 +20,10 @@ public final class InquiryVOJsonAdapter extends n_2<InquiryVO> {
     public final n_2<String> stringAdapter;
     public final n_2<InquiryData> dataAdapter;
 
-    public InquiryVOJsonAdapter(y moshi) {
+    public InquiryVOJsonAdapter(Moshi moshi) {
         i_2.f(moshi, "moshi");
-        this.stringAdapter = moshi.a(String.class, p_2.a, "result");
-        this.dataAdapter = moshi.a(InquiryData.class, p_2.a, "data");
+        this.stringAdapter = n_2.a(moshi, String.class, p_2.a, "result");
+        this.dataAdapter = n_2.a(moshi, InquiryData.class, p_2.a, "data");
     }
 
     @Override

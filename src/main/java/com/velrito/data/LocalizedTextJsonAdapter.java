@@ -3,7 +3,7 @@ package com.velrito.data;
 import ha.n_2;
 import ha.r_2;
 import ha.v_2;
-import ha.y;
+import com.squareup.moshi.Moshi;
 
 import java.util.Objects;
 
@@ -23,13 +23,13 @@ public final class LocalizedTextJsonAdapter extends n_2<LocalizedText> {
     public final n_2<Cache> cacheAdapter;
     public final n_2<Push> pushAdapter;
 
-    public LocalizedTextJsonAdapter(y moshi) {
+    public LocalizedTextJsonAdapter(Moshi moshi) {
         i_2.f(moshi, "moshi");
-        this.commonAdapter = moshi.a(Common.class, p_2.a, "common");
-        this.updateAdapter = moshi.a(Update.class, p_2.a, "update");
-        this.errorMsgAdapter = moshi.a(ErrorMsg.class, p_2.a, "errorMsg");
-        this.cacheAdapter = moshi.a(Cache.class, p_2.a, "cache");
-        this.pushAdapter = moshi.a(Push.class, p_2.a, "push");
+        this.commonAdapter = n_2.a(moshi, Common.class, p_2.a, "common");
+        this.updateAdapter = n_2.a(moshi, Update.class, p_2.a, "update");
+        this.errorMsgAdapter = n_2.a(moshi, ErrorMsg.class, p_2.a, "errorMsg");
+        this.cacheAdapter = n_2.a(moshi, Cache.class, p_2.a, "cache");
+        this.pushAdapter = n_2.a(moshi, Push.class, p_2.a, "push");
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.velrito.data;
 import ha.n_2;
 import ha.r_2;
 import ha.v_2;
-import ha.y;
+import com.squareup.moshi.Moshi;
 
 import ia.b_2;
 
@@ -13,7 +13,7 @@ import java.util.Set;
 
 import ma.p_2;
 
-import o1.c_2;
+import com.squareup.moshi.JsonDataException;
 
 import xa.i_2;
 
@@ -21,9 +21,9 @@ public final class LocalizedVOJsonAdapter extends n_2<LocalizedVO> {
     public final r_2.a_2 options = r_2.a_2.a("localized");
     public final n_2<LocalizedText> localizedAdapter;
 
-    public LocalizedVOJsonAdapter(y moshi) {
+    public LocalizedVOJsonAdapter(Moshi moshi) {
         i_2.f(moshi, "moshi");
-        this.localizedAdapter = moshi.a(LocalizedText.class, p_2.a, "localized");
+        this.localizedAdapter = n_2.a(moshi, LocalizedText.class, p_2.a, "localized");
     }
 
     @Override
@@ -51,7 +51,7 @@ public final class LocalizedVOJsonAdapter extends n_2<LocalizedVO> {
         if (localizedText == null) {
             Set<Annotation> annotations = b_2.a;
             String message = String.format("Required value '%s' missing at %s", "localized", reader.v());
-            throw new c_2(message);
+            throw new JsonDataException(message);
         }
         return new LocalizedVO(localizedText);
     }

@@ -3,7 +3,7 @@ package com.velrito.data;
 import ha.n_2;
 import ha.r_2;
 import ha.v_2;
-import ha.y;
+import com.squareup.moshi.Moshi;
 
 import ia.b_2;
 
@@ -25,11 +25,11 @@ public final class LogoutVOJsonAdapter extends n_2<LogoutVO> {
      */
     public volatile Constructor<LogoutVO> constructorRef;
 
-    public LogoutVOJsonAdapter(y moshi) {
+    public LogoutVOJsonAdapter(Moshi moshi) {
         i_2.f(moshi, "moshi");
-        this.stringAdapter = moshi.a(String.class, p_2.a, "result");
-        this.booleanAdapter = moshi.a(Boolean.class, p_2.a, "data");
-        this.errorCodeAdapter = moshi.a(ErrorCode.class, p_2.a, "error");
+        this.stringAdapter = n_2.a(moshi, String.class, p_2.a, "result");
+        this.booleanAdapter = n_2.a(moshi, Boolean.class, p_2.a, "data");
+        this.errorCodeAdapter = n_2.a(moshi, ErrorCode.class, p_2.a, "error");
     }
 
     @Override

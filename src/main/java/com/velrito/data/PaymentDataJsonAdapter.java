@@ -3,7 +3,7 @@ package com.velrito.data;
 import ha.n_2;
 import ha.r_2;
 import ha.v_2;
-import ha.y;
+import com.squareup.moshi.Moshi;
 
 import ia.b_2;
 
@@ -33,11 +33,11 @@ public final class PaymentDataJsonAdapter extends n_2<PaymentData> {
      */
     public volatile Constructor<PaymentData> constructorRef;
 
-    public PaymentDataJsonAdapter(y moshi) {
+    public PaymentDataJsonAdapter(Moshi moshi) {
         i_2.f(moshi, "moshi");
-        this.stringAdapter = moshi.a(String.class, p_2.a, "tradeId");
-        this.integerAdapter = moshi.a(Integer.class, p_2.a, "productId");
-        this.floatAdapter = moshi.a(Float.class, p_2.a, "amount");
+        this.stringAdapter = n_2.a(moshi, String.class, p_2.a, "tradeId");
+        this.integerAdapter = n_2.a(moshi, Integer.class, p_2.a, "productId");
+        this.floatAdapter = n_2.a(moshi, Float.class, p_2.a, "amount");
     }
 
     @Override

@@ -1,10 +1,10 @@
 package com.velrito.data;
 
-import ha.o_2;
+import com.squareup.moshi.JsonClass;
 
 import xa.i_2;
 
-@o_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public final class PaymentVO {
     public final String result;
     public final PaymentData data;

@@ -3,7 +3,7 @@ package com.velrito.data;
 import ha.n_2;
 import ha.r_2;
 import ha.v_2;
-import ha.y;
+import com.squareup.moshi.Moshi;
 
 import java.util.Objects;
 
@@ -19,10 +19,10 @@ public final class PaymentVOJsonAdapter extends n_2<PaymentVO> {
     public final n_2<String> stringAdapter;
     public final n_2<PaymentData> paymentDataAdapter;
 
-    public PaymentVOJsonAdapter(y moshi) {
+    public PaymentVOJsonAdapter(Moshi moshi) {
         i_2.f(moshi, "moshi");
-        this.stringAdapter = moshi.a(String.class, p_2.a, "result");
-        this.paymentDataAdapter = moshi.a(PaymentData.class, p_2.a, "data");
+        this.stringAdapter = n_2.a(moshi, String.class, p_2.a, "result");
+        this.paymentDataAdapter = n_2.a(moshi, PaymentData.class, p_2.a, "data");
     }
 
     @Override

@@ -2,11 +2,11 @@ package com.velrito.data;
 
 import android.support.v4.media.a_2;
 
-import ha.o_2;
+import com.squareup.moshi.JsonClass;
 
 import xa.i_2;
 
-@o_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public final class Push {
     public final String agree;
     public final String disagree;

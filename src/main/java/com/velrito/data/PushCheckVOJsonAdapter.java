@@ -3,7 +3,7 @@ package com.velrito.data;
 import ha.n_2;
 import ha.r_2;
 import ha.v_2;
-import ha.y;
+import com.squareup.moshi.Moshi;
 
 import java.util.Objects;
 
@@ -15,9 +15,9 @@ public final class PushCheckVOJsonAdapter extends n_2<PushCheckVO> {
     public final r_2.a_2 options = r_2.a_2.a("result");
     public final n_2<String> stringAdapter;
 
-    public PushCheckVOJsonAdapter(y moshi) {
+    public PushCheckVOJsonAdapter(Moshi moshi) {
         i_2.f(moshi, "moshi");
-        this.stringAdapter = moshi.a(String.class, p_2.a, "result");
+        this.stringAdapter = n_2.a(moshi, String.class, p_2.a, "result");
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.velrito.data;
 import ha.n_2;
 import ha.r_2;
 import ha.v_2;
-import ha.y;
+import com.squareup.moshi.Moshi;
 
 import ma.p_2;
 
@@ -17,10 +17,10 @@ public final class PushJsonAdapter extends n_2 {
     public final r_2.a_2 options;
     public final n_2<String> stringAdapter;
 
-    public PushJsonAdapter(y moshi) {
+    public PushJsonAdapter(Moshi moshi) {
         i_2.f(moshi, "moshi");
         this.options = r_2.a_2.a("agree", "disagree");
-        this.stringAdapter = moshi.a(String.class, p_2.a, "agree");
+        this.stringAdapter = n_2.a(moshi, String.class, p_2.a, "agree");
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.velrito.data;
 import ha.n_2;
 import ha.r_2;
 import ha.v_2;
-import ha.y;
+import com.squareup.moshi.Moshi;
 
 import ia.b_2;
 
@@ -24,13 +24,13 @@ public final class SendPushVOJsonAdapter extends n_2 {
     public final n_2<Boolean> booleanAdapter;
     public final n_2<ErrorCode> errorCodeAdapter;
 
-    public SendPushVOJsonAdapter(y moshi) {
+    public SendPushVOJsonAdapter(Moshi moshi) {
         i_2.f(moshi, "moshi");
         this.options = r_2.a_2.a("result", "data", "error");
         p_2 annotations = p_2.a;
-        this.stringAdapter = moshi.a(String.class, annotations, "result");
-        this.booleanAdapter = moshi.a(Boolean.class, annotations, "data");
-        this.errorCodeAdapter = moshi.a(ErrorCode.class, annotations, "error");
+        this.stringAdapter = n_2.a(moshi, String.class, annotations, "result");
+        this.booleanAdapter = n_2.a(moshi, Boolean.class, annotations, "data");
+        this.errorCodeAdapter = n_2.a(moshi, ErrorCode.class, annotations, "error");
     }
 
     @Override

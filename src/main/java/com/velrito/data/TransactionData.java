@@ -2,7 +2,7 @@ package com.velrito.data;
 
 import android.support.v4.media.a_2;
 
-import ha.o_2;
+import com.squareup.moshi.JsonClass;
 
 import xa.i_2;
 
@@ -10,7 +10,7 @@ import xa.i_2;
  * Value holder whose eighteen fields may all be null; equals, hashCode and toString each cover
  * every field.
  */
-@o_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public final class TransactionData {
     /**
      * Declaration order differs from constructor order; equals, hashCode, toString and the adapter

@@ -3,7 +3,7 @@ package com.velrito.data;
 import ha.n_2;
 import ha.r_2;
 import ha.v_2;
-import ha.y;
+import com.squareup.moshi.Moshi;
 
 import ma.p_2;
 
@@ -19,7 +19,7 @@ public final class TransactionDataJsonAdapter extends n_2 {
     public final n_2<String> stringAdapter;
     public final n_2<Float> floatAdapter;
 
-    public TransactionDataJsonAdapter(y moshi) {
+    public TransactionDataJsonAdapter(Moshi moshi) {
         i_2.f(moshi, "moshi");
         // A name's position here is its case number in the switch below and its argument position
         // in the TransactionData constructor, so all three must move together.
@@ -27,9 +27,9 @@ public final class TransactionDataJsonAdapter extends n_2 {
         p_2 annotations = p_2.a;
         // One adapter per value type serves every field of that type: longAdapter for seven
         // fields, stringAdapter for ten, floatAdapter for amount.
-        this.longAdapter = moshi.a(Long.class, annotations, "userId");
-        this.stringAdapter = moshi.a(String.class, annotations, "redirectUrl");
-        this.floatAdapter = moshi.a(Float.class, annotations, "amount");
+        this.longAdapter = n_2.a(moshi, Long.class, annotations, "userId");
+        this.stringAdapter = n_2.a(moshi, String.class, annotations, "redirectUrl");
+        this.floatAdapter = n_2.a(moshi, Float.class, annotations, "amount");
     }
 
     @Override

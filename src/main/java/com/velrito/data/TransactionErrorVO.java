@@ -2,14 +2,14 @@ package com.velrito.data;
 
 import android.support.v4.media.a_2;
 
-import ha.o_2;
+import com.squareup.moshi.JsonClass;
 
 import xa.i_2;
 
 /**
  * Both fields may be null, and equals and hashCode use both.
  */
-@o_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public final class TransactionErrorVO {
     public final Integer status;
     public final String error;

@@ -3,7 +3,7 @@ package com.velrito.data;
 import ha.n_2;
 import ha.r_2;
 import ha.v_2;
-import ha.y;
+import com.squareup.moshi.Moshi;
 
 import ma.p_2;
 
@@ -14,13 +14,13 @@ public final class TransactionErrorVOJsonAdapter extends n_2 {
     public final n_2<Integer> integerAdapter;
     public final n_2<String> stringAdapter;
 
-    public TransactionErrorVOJsonAdapter(y moshi) {
+    public TransactionErrorVOJsonAdapter(Moshi moshi) {
         i_2.f(moshi, "moshi");
         // "status" is index 0 and "error" index 1, and the branches below rely on that order.
         this.options = r_2.a_2.a("status", "error");
         p_2 annotations = p_2.a;
-        this.integerAdapter = moshi.a(Integer.class, annotations, "status");
-        this.stringAdapter = moshi.a(String.class, annotations, "error");
+        this.integerAdapter = n_2.a(moshi, Integer.class, annotations, "status");
+        this.stringAdapter = n_2.a(moshi, String.class, annotations, "error");
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.velrito.data;
 import ha.n_2;
 import ha.r_2;
 import ha.v_2;
-import ha.y;
+import com.squareup.moshi.Moshi;
 
 import ia.b_2;
 
@@ -23,12 +23,12 @@ public final class TransactionFailLogVOJsonAdapter extends n_2 {
     public final n_2<String> stringAdapter;
     public final n_2<InquiryData> inquiryDataAdapter;
 
-    public TransactionFailLogVOJsonAdapter(y moshi) {
+    public TransactionFailLogVOJsonAdapter(Moshi moshi) {
         i_2.f(moshi, "moshi");
         this.options = r_2.a_2.a("result", "data");
         p_2 annotations = p_2.a;
-        this.stringAdapter = moshi.a(String.class, annotations, "result");
-        this.inquiryDataAdapter = moshi.a(InquiryData.class, annotations, "data");
+        this.stringAdapter = n_2.a(moshi, String.class, annotations, "result");
+        this.inquiryDataAdapter = n_2.a(moshi, InquiryData.class, annotations, "data");
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.velrito.data;
 
-import ha.o_2;
+import com.squareup.moshi.JsonClass;
 
 import xa.i_2;
 
@@ -8,7 +8,7 @@ import xa.i_2;
  * result, data and error may each be null. equals and hashCode cover all three, and hashCode folds
  * in the nested hashCode of data and error.
  */
-@o_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public final class TransactionVO {
     public final String result;
     public final TransactionData data;

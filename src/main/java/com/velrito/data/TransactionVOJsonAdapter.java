@@ -1,13 +1,14 @@
 package com.velrito.data;
 
-import moshi.JsonAdapter;
-import moshi.JsonReader;
-import moshi.JsonWriter;
-import moshi.Moshi;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import java.io.IOException;
 
-import collections.EmptySet;
+import kotlin.collections.EmptySet;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads and writes TransactionVO as a JSON object with keys "result", "data" and "error". Every
@@ -32,7 +33,7 @@ public final class TransactionVOJsonAdapter extends JsonAdapter<TransactionVO> {
     }
 
     @Override
-    public TransactionVO fromJson(JsonReader reader) {
+    public TransactionVO fromJson(JsonReader reader) throws IOException {
         Intrinsics.checkNotNullParameter(reader, "reader");
         reader.beginObject();
         String result = null;
@@ -67,7 +68,7 @@ public final class TransactionVOJsonAdapter extends JsonAdapter<TransactionVO> {
     }
 
     @Override
-    public void toJson(JsonWriter writer, TransactionVO value_) {
+    public void toJson(JsonWriter writer, TransactionVO value_) throws IOException {
         Intrinsics.checkNotNullParameter(writer, "writer");
         // A null root value is refused here. Wrapping the adapter with nullSafe() is the way to
         // write JSON null.

@@ -2,9 +2,9 @@ package com.velrito.data;
 
 import android.support.v4.media.a_2;
 
-import moshi.JsonClass;
+import com.squareup.moshi.JsonClass;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder for the "yes" and "no" strings. Either may be null.

@@ -1,13 +1,14 @@
 package com.velrito.data;
 
-import moshi.JsonAdapter;
-import moshi.JsonReader;
-import moshi.JsonWriter;
-import moshi.Moshi;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import java.io.IOException;
 
-import collections.EmptySet;
+import kotlin.collections.EmptySet;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps Update to and from a JSON object with optional keys "yes" and "no".
@@ -26,7 +27,7 @@ public final class UpdateJsonAdapter extends JsonAdapter<Update> {
     }
 
     @Override
-    public Update fromJson(JsonReader reader) {
+    public Update fromJson(JsonReader reader) throws IOException {
         Intrinsics.checkNotNullParameter(reader, "reader");
         reader.beginObject();
         String str = null;
@@ -58,7 +59,7 @@ public final class UpdateJsonAdapter extends JsonAdapter<Update> {
     }
 
     @Override
-    public void toJson(JsonWriter writer, Update value_) {
+    public void toJson(JsonWriter writer, Update value_) throws IOException {
         Intrinsics.checkNotNullParameter(writer, "writer");
         if (value_ == null) {
             throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");

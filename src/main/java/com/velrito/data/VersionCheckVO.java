@@ -1,8 +1,8 @@
 package com.velrito.data;
 
-import moshi.JsonClass;
+import com.squareup.moshi.JsonClass;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Envelope of a version check reply: a result string plus data and error parts. Any of the three

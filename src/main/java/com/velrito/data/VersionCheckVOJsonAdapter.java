@@ -1,13 +1,14 @@
 package com.velrito.data;
 
-import moshi.JsonAdapter;
-import moshi.JsonReader;
-import moshi.JsonWriter;
-import moshi.Moshi;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import java.io.IOException;
 
-import collections.EmptySet;
+import kotlin.collections.EmptySet;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Same shape as TransactionVOJsonAdapter but with VersionData and VersionError parts. No key is
@@ -33,7 +34,7 @@ public final class VersionCheckVOJsonAdapter extends JsonAdapter<VersionCheckVO>
     }
 
     @Override
-    public VersionCheckVO fromJson(JsonReader reader) {
+    public VersionCheckVO fromJson(JsonReader reader) throws IOException {
         Intrinsics.checkNotNullParameter(reader, "reader");
         reader.beginObject();
         String result = null;
@@ -67,7 +68,7 @@ public final class VersionCheckVOJsonAdapter extends JsonAdapter<VersionCheckVO>
     }
 
     @Override
-    public void toJson(JsonWriter writer, VersionCheckVO value_) {
+    public void toJson(JsonWriter writer, VersionCheckVO value_) throws IOException {
         Intrinsics.checkNotNullParameter(writer, "writer");
         if (value_ == null) {
             throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");

@@ -1,8 +1,8 @@
 package com.velrito.data;
 
-import moshi.JsonClass;
+import com.squareup.moshi.JsonClass;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The flags are boxed Booleans, so an absent flag is null rather than false. Callers see three

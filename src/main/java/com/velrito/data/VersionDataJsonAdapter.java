@@ -1,13 +1,14 @@
 package com.velrito.data;
 
-import moshi.JsonAdapter;
-import moshi.JsonReader;
-import moshi.JsonWriter;
-import moshi.Moshi;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import java.io.IOException;
 
-import collections.EmptySet;
+import kotlin.collections.EmptySet;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads and writes VersionData. All six keys are optional and unknown keys are ignored.
@@ -31,7 +32,7 @@ public final class VersionDataJsonAdapter extends JsonAdapter<VersionData> {
     }
 
     @Override
-    public VersionData fromJson(JsonReader reader) {
+    public VersionData fromJson(JsonReader reader) throws IOException {
         Intrinsics.checkNotNullParameter(reader, "reader");
         reader.beginObject();
         Boolean bool = null;
@@ -75,7 +76,7 @@ public final class VersionDataJsonAdapter extends JsonAdapter<VersionData> {
     }
 
     @Override
-    public void toJson(JsonWriter writer, VersionData value_) {
+    public void toJson(JsonWriter writer, VersionData value_) throws IOException {
         Intrinsics.checkNotNullParameter(writer, "writer");
         if (value_ == null) {
             throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");

@@ -2,9 +2,9 @@ package com.velrito.data;
 
 import android.support.v4.media.a_2;
 
-import moshi.JsonClass;
+import com.squareup.moshi.JsonClass;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Error part of a version check reply. code may be null.

@@ -1,13 +1,14 @@
 package com.velrito.data;
 
-import moshi.JsonAdapter;
-import moshi.JsonReader;
-import moshi.JsonWriter;
-import moshi.Moshi;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import java.io.IOException;
 
-import collections.EmptySet;
+import kotlin.collections.EmptySet;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps VersionError to and from a JSON object with a single optional "code" key.
@@ -25,7 +26,7 @@ public final class VersionErrorJsonAdapter extends JsonAdapter<VersionError> {
     }
 
     @Override
-    public VersionError fromJson(JsonReader reader) {
+    public VersionError fromJson(JsonReader reader) throws IOException {
         Intrinsics.checkNotNullParameter(reader, "reader");
         reader.beginObject();
         String code = null;
@@ -49,7 +50,7 @@ public final class VersionErrorJsonAdapter extends JsonAdapter<VersionError> {
     }
 
     @Override
-    public void toJson(JsonWriter writer, VersionError value_) {
+    public void toJson(JsonWriter writer, VersionError value_) throws IOException {
         Intrinsics.checkNotNullParameter(writer, "writer");
         if (value_ == null) {
             throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");

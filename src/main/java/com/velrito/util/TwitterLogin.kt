@@ -6,13 +6,13 @@ import com.velrito.AppController
 import com.velrito.boomtoon.R
 
 import dc.b0_2
-import dc.b_2
+import retrofit2.Call as b_2
 
-import gc.f_2
-import gc.i_2
-import gc.k_2
-import gc.o_2
-import gc.t_2
+import retrofit2.http.GET as f_2
+import retrofit2.http.Header as i_2
+import retrofit2.http.Headers as k_2
+import retrofit2.http.POST as o_2
+import retrofit2.http.Query as t_2
 
 import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
@@ -52,7 +52,7 @@ object TwitterLogin {
         return "${Base64.encodeToString(bytes, Base64.DEFAULT)}".trim().replace("=", "%3D").replace("/", "%2F").replace("+", "%2B")
     }
 
-    fun percentEncode(s: String): String {
+    @JvmStatic fun percentEncode(s: String): String {
         return URLEncoder.encode(s, "UTF-8").replace("=", "%3D").replace("/", "%2F").replace("+", "%2B")
     }
 
@@ -85,7 +85,7 @@ object TwitterLogin {
             // request must carry it separately.
             params[extraParam] = "true"
         }
-        val basestringParams = params.entries.sortedWith(EntryKeyComparator()).joinToString(separator = "&", transform = ParamEncoder)
+        val basestringParams = params.entries.sortedWith(EntryKeyComparator<Any>()).joinToString(separator = "&") { ParamEncoder.INSTANCE.invoke(it) as String }
         // The method must match the HTTP verb actually sent, since it is part of the signed
         // string.
         val basestring = "$method&${percentEncode(url)}&${percentEncode(basestringParams)}"
@@ -119,8 +119,8 @@ object TwitterLogin {
     }
 
 
-    @ha.o_2(generateAdapter = true)
-    data class TwitterEmail(val email: String? = "", val name: String? = "")
+    @com.squareup.moshi.JsonClass(generateAdapter = true)
+    data class TwitterEmail(@JvmField val email: String? = "", @JvmField val name: String? = "")
 
     interface TokenCallback {
         fun onToken(token: String, secret: String)
@@ -158,7 +158,7 @@ object TwitterLogin {
         // A null client throws here with the message "client == null".
         Objects.requireNonNull(client, "client == null")
         builder.b = client
-        builder.d.add(fc.f_2())
+        builder.d.add(retrofit2.converter.moshi.MoshiConverterFactory.create())
         return builder.b()
     }
 }

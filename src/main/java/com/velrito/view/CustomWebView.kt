@@ -44,8 +44,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class CustomWebView(context: Context, attrs: AttributeSet?) : WebView(context, attrs, 0), View.OnKeyListener {
-    private var activity: Activity? = null
-    val localizedText: LocalizedText? = AppController.instance.localizedTexts.get()
+    @JvmField var activity: Activity? = null
+    val localizedText: LocalizedText? = AppController.instance.localizedText.get()
     var mFilePathCallback: ValueCallback<Array<Uri>>? = null
     private var webViewListener : WebViewListener? = null
     var alertDialog: AlertDialog? = null
@@ -105,7 +105,7 @@ class CustomWebView(context: Context, attrs: AttributeSet?) : WebView(context, a
                                         startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(params)))
                                     }
                                     "MAIN" -> {
-                                        webContainer!!.webView.loadUrl(AppInfo.baseUrl)
+                                        binding.webView.loadUrl(AppInfo.baseUrl)
                                     }
                                     else -> {
                                         openUrl(baseUrl + "callback/app-push?target=" + target + "&params=" + params)
@@ -135,7 +135,7 @@ class CustomWebView(context: Context, attrs: AttributeSet?) : WebView(context, a
                                             return@run
                                         }
                                         "MAIN" -> {
-                                            webContainer!!.webView.loadUrl(baseUrl)
+                                            binding.webView.loadUrl(baseUrl)
                                             return@run
                                         }
                                     }
@@ -175,14 +175,14 @@ class CustomWebView(context: Context, attrs: AttributeSet?) : WebView(context, a
                     }
 
                     // Home page: the custom base URL in environment 5 when set, otherwise the default host
-                    if("$url" == if(5 == AppInfo.environment) AppInfo.customBaseUrl.let {
+                    if("$url" == if(5 == AppInfo.environment) AppInfo.baseUrl.let {
                             if(it != "") {
                                 if (it.endsWith("/")) it else "$it/"
                             } else {
-                                "https://www.comics.example/".let { if (it.endsWith("/")) it else "$it/" }
+                                "https://www.comics-app.example/".let { if (it.endsWith("/")) it else "$it/" }
                             }
                         } else {
-                            "https://www.comics.example/".let { if (it.endsWith("/")) it else "$it/" }
+                            "https://www.comics-app.example/".let { if (it.endsWith("/")) it else "$it/" }
                         }) {
                         val mainActivity = AppController.instance.mainActivity
                         val workManager = OneTimeWorkRequestBuilder<ConnectBillingClientWorker>().setInitialDelay(50, TimeUnit.MILLISECONDS).build()
@@ -293,7 +293,7 @@ class CustomWebView(context: Context, attrs: AttributeSet?) : WebView(context, a
         var versionName = ""
         try {
             val packageInfo = applicationContext.packageManager.getPackageInfo(applicationContext.packageName, 0)
-            versionName = packageInfo.versionName
+            versionName = packageInfo.versionName ?: ""
         } catch (e: PackageManager.NameNotFoundException) {
             e_2.a().a.c(applicationContext.packageName)
         }

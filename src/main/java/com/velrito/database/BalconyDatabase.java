@@ -1,0 +1,15 @@
+package com.velrito.database;
+
+import androidx.room.Database;
+
+import app.purchase.PurchaseDao;
+
+import h1.w;
+
+import model.PurchaseHistory;
+
+/** The purchase-history database that AppDatabase builds; Room finds BalconyDatabase_Impl by name. */
+@Database(entities = {PurchaseHistory.class}, version = 1, exportSchema = false)
+public abstract class BalconyDatabase extends w {
+    public abstract PurchaseDao purchaseDao();
+}

@@ -1,0 +1,6 @@
+package dialog;
+
+/** Something a dialog's cancel closes. */
+public interface DialogCancelListener {
+    void cancel();
+}

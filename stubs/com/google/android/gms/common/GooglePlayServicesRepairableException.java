@@ -1,0 +1,11 @@
+// Stand-in for Play services' "services need repair" exception.
+package com.google.android.gms.common;
+
+public final class GooglePlayServicesRepairableException extends Exception {
+    public final int connectionStatusCode;
+
+    public GooglePlayServicesRepairableException(int connectionStatusCode, String message) {
+        super(message);
+        this.connectionStatusCode = connectionStatusCode;
+    }
+}
