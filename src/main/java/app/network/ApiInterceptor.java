@@ -19,8 +19,8 @@ public final class ApiInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Context context = AppController.Companion.getInstance().getApplicationContext();
         Request request = chain.request().newBuilder()
-                .header("appVersion", AppInfo.getVersionName(context))
-                .header("deviceId", AppInfo.getDeviceId(context))
+                .header("appVersion", String.valueOf(AppInfo.getVersionName(context)))
+                .header("deviceId", String.valueOf(AppInfo.getDeviceId(context)))
                 .build();
         return chain.proceed(request);
     }
