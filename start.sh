@@ -1,7 +1,13 @@
 #!/bin/bash
 # Starts the app under Robolectric through the scripted device (stubs/device), which plays Android's and the user's part.
 # Usage: bash start.sh [script]   (the script from stdin when none is given; one action a line)
+#        bash start.sh --callers  (the short caller of the caller-facing parts instead)
 set -e
+main=device.ScriptedDevice
+if [ "$1" = "--callers" ]; then
+  main=device.Callers
+  shift
+fi
 script=
 if [ $# -gt 0 ]; then
   script="$(cd "$(dirname "$1")" && pwd)/$(basename "$1")"
@@ -15,4 +21,4 @@ sh stubs/stubserver/make-keys.sh target/stub-keys >&2
 exec java -Drobolectric.usePreinstrumentedJars=false -Djdk.net.hosts.file=stubs/stubserver/hosts \
   -Djavax.net.ssl.trustStore=target/stub-keys/trust.p12 -Djavax.net.ssl.trustStorePassword=changeit \
   -Djavax.net.ssl.trustStoreType=PKCS12 \
-  -cp "target/classes:target/test-classes:$(cat target/classpath.txt)" device.ScriptedDevice ${script:+"$script"}
+  -cp "target/classes:target/test-classes:$(cat target/classpath.txt)" "$main" ${script:+"$script"}

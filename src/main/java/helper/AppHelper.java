@@ -10,7 +10,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import app.session.AppInfo;
+import com.velrito.MainActivity;
 
 /**
  * The app's dialog and URL helper. An instance only carries a kind and a value.
@@ -55,11 +55,11 @@ public final class AppHelper {
     }
 
     /**
-     * The page that finishes a social sign-in: the callback URL (relative to the site when it is
-     * not absolute) with the provider and the account values as query parameters.
+     * The page that finishes a social sign-in: the callback URL (relative to the home page when it
+     * is not absolute) with the provider and the account values as query parameters.
      */
     public static String buildLoginUrl(String accessKey, String uid, String token, String provider, String callbackUrl) {
-        String url = callbackUrl.startsWith("http") ? callbackUrl : AppInfo.getBaseUrl() + callbackUrl.replaceFirst("^/", "");
+        String url = callbackUrl.startsWith("http") ? callbackUrl : MainActivity.homeUrl() + callbackUrl.replaceFirst("^/", "");
         return Uri.parse(url).buildUpon()
                 .appendQueryParameter("provider", provider)
                 .appendQueryParameter("accessKey", accessKey)
