@@ -9,6 +9,8 @@ import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.consumePurchase
 import com.android.billingclient.api.queryPurchasesAsync
+import app.network.NetworkConfig
+import app.network.purchaseInquiryCoroutine
 import com.velrito.data.InquiryData
 import com.velrito.data.InquiryVO
 import com.velrito.data.PaymentData
@@ -81,8 +83,8 @@ class BillingManager : PurchasesUpdatedListener {
         // only an empty id reaches the dataError branch.
         val purchaseId = purchase.accountIdentifiers!!.obfuscatedAccountId.toString()
         val receiptData = purchase.purchaseToken
-        // Consuming happens only after the server accepts the token; a server failure is only
-        // logged.
+        // Consuming happens only after the server accepts the token; a server failure posts
+        // fail-logs.
         val purchaseErrorLogger = object : ApiCallback {
             override fun onSuccess(message: String) {
                 CoroutineScope(Dispatchers.IO).launch {
@@ -91,7 +93,7 @@ class BillingManager : PurchasesUpdatedListener {
             }
 
             override fun onFailure(code: String, message: String) {
-                Log.w(TAG, "$code: $message")
+                PurchaseResultListener(this@BillingManager, purchase, purchaseId).onTransactionFirst(code, message)
             }
         }
         if (purchaseId.isEmpty()) {
@@ -178,6 +180,7 @@ class BillingManager : PurchasesUpdatedListener {
                                 dao.markFailed(record.transactionId)
                             }
                         }
+                        PurchaseLookupContinuation(dao, custId, purchase, billingResult)()
                     }
                     continue
                 }
@@ -201,11 +204,11 @@ class BillingManager : PurchasesUpdatedListener {
             CoroutineScope(Dispatchers.Main).launch {
                 Log.w(TAG, billingResult.debugMessage)
             }
-            // A user cancel writes only the debug message; every other code also logs "purchase
-            // failed".
+            // A user cancel writes only the debug message; every other code also reports the
+            // purchase error.
             if (BillingClient.BillingResponseCode.USER_CANCELED != billingResult.responseCode) {
                 CoroutineScope(Dispatchers.Main).launch {
-                    Log.w(TAG, "purchase failed")
+                    PurchaseErrorLogger(billingResult)()
                 }
             }
         }
@@ -262,7 +265,7 @@ class BillingManager : PurchasesUpdatedListener {
             }
             for (good in purchasesResult.purchasesList) {
                 // Unacknowledged purchased items are checked with the server and consumed on
-                // success. Pending items are only logged, and acknowledged ones are skipped.
+                // success. Pending items show the wait toast, and acknowledged ones are skipped.
                 if (!good.isAcknowledged && Purchase.PurchaseState.PURCHASED == good.purchaseState) {
                     // Throws if the purchase has no account identifiers.
                     val orderId = good.accountIdentifiers!!.obfuscatedAccountId.toString()
@@ -279,13 +282,13 @@ class BillingManager : PurchasesUpdatedListener {
                     }
                     val paymentApi = ApiClient.paymentApi
                     CoroutineScope(Dispatchers.Main).launch {
-                        paymentApi.checkPurchase(orderId, callback)
+                        purchaseInquiryCoroutine(NetworkConfig.purchaseApiService, orderId, InquiryCallback(this@BillingManager, good, orderId))
                     }
                     continue
                 }
                 if (!good.isAcknowledged && Purchase.PurchaseState.PENDING == good.purchaseState) {
                     CoroutineScope(Dispatchers.Main).launch {
-                        Log.d(TAG, "purchase pending")
+                        ShowWaitToast()()
                     }
                 }
             }
