@@ -144,6 +144,7 @@ public final class Device implements AutoCloseable {
             System.setProperty("java.vm.name", vm);
         }
         installCertificate();
+        app.getApplicationInfo().processName = pkg; // Android names the app's process after its package
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5d1e4c3b2a190807"); // this device's id
         StubServers.setLog(line -> events.add("server: " + line));
         StubServers.start();

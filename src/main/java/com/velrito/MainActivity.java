@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
-import android.webkit.WebChromeClient;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -65,13 +64,14 @@ public final class MainActivity extends SocialLoginActivity {
         bridge = new WebBridge(this, this);
         binding.webView.setActivity(this);
         binding.webView.addJavascriptInterface(bridge, "Android");
-        f4.b_2.a(this, new ActivityResultHandler(this, 0));
 
         SharedPreferences preferences = getSharedPreferences("preferences", 0);
         if (preferences.getBoolean("show_push_popup", false)) {
             showPushDialog();
         }
         loadUrl(homeUrl());
+        // A deferred app link is looked up after the home load, so the page it routes to wins.
+        f4.b_2.a(this, new ActivityResultHandler(this, 0));
     }
 
     /** The in-app question whether to receive notifications. */
@@ -118,7 +118,7 @@ public final class MainActivity extends SocialLoginActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == WebChromeClientImpl.FILE_CHOOSER_REQUEST) {
             if (binding.webView.getMFilePathCallback() != null) {
-                Uri[] result = WebChromeClient.FileChooserParams.parseResult(resultCode, data);
+                Uri[] result = resultCode == RESULT_OK && data != null && data.getData() != null ? new Uri[]{data.getData()} : null;
                 binding.webView.getMFilePathCallback().onReceiveValue(result);
                 binding.webView.setMFilePathCallback(null);
             }
