@@ -18,7 +18,7 @@ mvn -B -ntp -q -DskipTests test-compile dependency:build-classpath \
   -Dmdep.includeScope=test -Dmdep.outputFile=target/classpath.txt </dev/null >&2
 sh stubs/stubserver/make-keys.sh target/stub-keys >&2
 # The same settings as the tests (the pom's surefire argLine): the app's hosts reach the stand-in servers.
-exec java -Drobolectric.usePreinstrumentedJars=false -Djdk.net.hosts.file=stubs/stubserver/hosts \
+exec java $JAVA_OPTS -Drobolectric.usePreinstrumentedJars=false -Djdk.net.hosts.file=stubs/stubserver/hosts \
   -Djavax.net.ssl.trustStore=target/stub-keys/trust.p12 -Djavax.net.ssl.trustStorePassword=changeit \
   -Djavax.net.ssl.trustStoreType=PKCS12 \
   -cp "target/classes:target/test-classes:$(cat target/classpath.txt)" "$main" ${script:+"$script"}

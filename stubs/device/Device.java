@@ -47,6 +47,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSigningInfo;
 import org.robolectric.shadows.ShadowWebView;
@@ -125,6 +126,8 @@ public final class Device implements AutoCloseable {
     private Map<String, Map<String, ?>> prefsSeen = new TreeMap<>();
     private String screenSeen = "none", dialogSeen = "";
     private int toastsSeen;
+    private int flowsSeen = com.android.billingclient.api.BillingClient.Testing.launchedFlows().size();
+    private int billingLogsSeen = ShadowLog.getLogsForTag("BillingManager").size();
     private boolean newProcess;
     private HandlerThread bridgeThread;
     private StringBuilder said = new StringBuilder();
@@ -721,6 +724,17 @@ public final class Device implements AutoCloseable {
                 say("web: evaluated " + shadow.getLastEvaluatedJavascript());
                 jsSeen = js;
             }
+        }
+        List<com.android.billingclient.api.BillingFlowParams> flows = com.android.billingclient.api.BillingClient.Testing.launchedFlows();
+        for (; flowsSeen < flows.size(); flowsSeen++) {
+            com.android.billingclient.api.BillingFlowParams flow = flows.get(flowsSeen);
+            StringBuilder products = new StringBuilder();
+            flow.getProductDetailsParamsList().forEach(p -> products.append(p.getProductDetails().getProductId()).append(' '));
+            say("store: purchase screen for " + products + "(account " + flow.getObfuscatedAccountId() + ")");
+        }
+        List<ShadowLog.LogItem> billingLogs = ShadowLog.getLogsForTag("BillingManager");
+        for (; billingLogsSeen < billingLogs.size(); billingLogsSeen++) {
+            say("log: BillingManager: " + billingLogs.get(billingLogsSeen).msg);
         }
         for (StatusBarNotification n : notifications()) {
             if (notesSeen.get(n.getId()) != n.getNotification()) {
