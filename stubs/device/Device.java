@@ -221,6 +221,10 @@ public final class Device implements AutoCloseable {
             app.onCreate();
         }
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(pkg);
+        String link = extras.remove("data"); // a link the launcher is opened with
+        if (link != null) {
+            intent.setData(Uri.parse(link));
+        }
         extras.forEach(intent::putExtra);
         open(intent, null);
     }
