@@ -1,10 +1,7 @@
-// Stand-in for the crash-reporting SDK: logs messages and keeps the last ones in memory.
+// Stand-in for the crash-reporting SDK: logs messages.
 package crash;
 
 import android.util.Log;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public final class CrashReporter {
     private static final CrashReporter INSTANCE = new CrashReporter();
@@ -16,24 +13,8 @@ public final class CrashReporter {
     }
 
     public static final class Core {
-        private static final int KEPT = 100;
-        private final List<String> logs = new ArrayList<>();
-
         public void log(String message) {
             Log.i("CrashReporter", String.valueOf(message));
-            synchronized (logs) {
-                logs.add(message);
-                if (logs.size() > KEPT) {
-                    logs.remove(0);
-                }
-            }
-        }
-
-        /** The last messages logged, oldest first. */
-        public List<String> logs() {
-            synchronized (logs) {
-                return new ArrayList<>(logs);
-            }
         }
     }
 }

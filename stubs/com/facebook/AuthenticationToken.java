@@ -4,11 +4,8 @@ package com.facebook;
 public final class AuthenticationToken {
 
     public static final class b_2 {
-        public static AuthenticationToken current;
-
-        /** Sets the current authentication token (null clears it). */
+        /** Sets the current authentication token (null clears it); this stand-in keeps none. */
         public static void a(AuthenticationToken authenticationToken) {
-            current = authenticationToken;
         }
     }
 }

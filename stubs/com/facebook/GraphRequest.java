@@ -34,10 +34,10 @@ public final class GraphRequest {
 
     private GraphResponse execute() {
         if (accessToken == null) {
-            return new GraphResponse(null, "An active access token must be used to query information about the current user.");
+            return new GraphResponse(null);
         }
         if (!"me".equals(graphPath)) {
-            return new GraphResponse(null, "Unknown path: " + graphPath);
+            return new GraphResponse(null);
         }
         String fields = d.getString("fields", "id,name");
         JSONObject object = new JSONObject();
@@ -58,9 +58,9 @@ public final class GraphRequest {
                 }
             }
         } catch (JSONException e) {
-            return new GraphResponse(null, e.getMessage());
+            return new GraphResponse(null);
         }
-        return new GraphResponse(object, null);
+        return new GraphResponse(object);
     }
 
     public interface Callback {

@@ -164,7 +164,8 @@ class BillingManager : PurchasesUpdatedListener {
             // 购买失败但获取到订单数据
             for (purchase in purchases) {
                 // With a non-OK result, purchases that carry an account id mark their matching
-                // unprocessed rows as failed. Purchases without one go to the server error log.
+                // unprocessed rows as failed and post the fail-logs. Purchases without one go to
+                // the server error log.
                 val custId = purchase.accountIdentifiers?.obfuscatedAccountId
                 // Init Room
                 AppDatabase.getInstance(context)

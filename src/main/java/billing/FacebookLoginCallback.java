@@ -51,12 +51,12 @@ public final class FacebookLoginCallback implements LoginCallback, FacebookCallb
         bridge.activity.loadUrl(url);
     }
 
-    /**
-     * Receives the Facebook login outcome and, on success, requests the user's profile; the field is
-     * typed as SocialLoginActivity, so any MainActivity passed in is one.
-     */
     public final SocialLoginActivity activity;
 
+    /**
+     * Second role: receives the Facebook login outcome and, on success, requests the user's
+     * profile; the field is typed as SocialLoginActivity, so any MainActivity passed in is one.
+     */
     public FacebookLoginCallback(MainActivity activity) {
         this.activity = activity;
         this.callbackUrl = null;

@@ -60,7 +60,7 @@ class KeyFetchTask : Runnable {
                 val arc = owner as WebBridge
                 val token = extra as String
                 AppHelper(6)
-                // Differs from kind 0 only in the ConfirmCallback argument order.
+                // Differs from kind 0 only in the UrlDialogListener argument order.
                 AppHelper.w(
                     kid,
                     frag,

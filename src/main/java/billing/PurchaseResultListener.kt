@@ -83,9 +83,7 @@ class PurchaseResultListener(
 
     override fun onTransactionResult(transactionVO: TransactionVO) {
         AppController.instance.mainActivity
-        // Nullable data fields are concatenated directly, so a missing field appears as the text
-        // "null" in the query string.
-        val historyUrl = transactionVO.data?.redirectUrl+ "?result=" + transactionVO.result+ "&paymentMenu=" + (transactionVO.data?.paymentMenu)+ "&transactionId=" + transactionVO.data?.transactionId+ "&chargeCoin=" + transactionVO.data?.chargeCoin+ "&chargeBonusCoin=" + transactionVO.data?.chargeBonusCoin+ "&amount=" + transactionVO.data?.amount+ "&currency=" + transactionVO.data?.currency
+        val historyUrl = historyUrl(transactionVO)
         CoroutineScope(Dispatchers.IO).launch {
 
             val saveData = CoroutineScope(Dispatchers.IO).async {
@@ -106,7 +104,7 @@ class PurchaseResultListener(
             if (bool) {
                 return@launch
             } else {
-                // A false result is retried once after waitBeforeRetry. The retry's result is not
+                // A false result is retried once after a second. The retry's result is not
                 // checked.
                 kotlinx.coroutines.delay(1000)
                 manager.processPurchaseToken(purchase.purchaseToken, productId, historyUrl)
@@ -115,3 +113,8 @@ class PurchaseResultListener(
         }
     }
 }
+
+// Nullable data fields are concatenated directly, so a missing field appears as the text
+// "null" in the query string.
+fun historyUrl(transactionVO: TransactionVO): String =
+    transactionVO.data?.redirectUrl+ "?result=" + transactionVO.result+ "&paymentMenu=" + (transactionVO.data?.paymentMenu)+ "&transactionId=" + transactionVO.data?.transactionId+ "&chargeCoin=" + transactionVO.data?.chargeCoin+ "&chargeBonusCoin=" + transactionVO.data?.chargeBonusCoin+ "&amount=" + transactionVO.data?.amount+ "&currency=" + transactionVO.data?.currency

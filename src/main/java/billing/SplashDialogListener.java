@@ -56,7 +56,7 @@ final public class SplashDialogListener implements DialogInterface.OnClickListen
             }
             default: {
                 dialog.dismiss();
-                // Startup goes on through proceed instead of finishing the activity.
+                // Startup goes on through loadLocalized instead of finishing the activity.
                 SplashActivity.loadLocalized(h);
                 return;
             }

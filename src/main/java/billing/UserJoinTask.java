@@ -1,5 +1,7 @@
 package billing;
 
+import app.session.AppInfo;
+
 import com.appsflyer.AppsFlyerLib;
 import com.velrito.AppController;
 
@@ -11,7 +13,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Reports a completed sign-up from the page to the attribution service, with the page's values.
+ * Reports a completed sign-up from the page to the attribution service, with the page's values;
+ * like the app's other attribution calls, only in variant 3.
  */
 public final class UserJoinTask implements Runnable {
     public final String data;
@@ -24,6 +27,9 @@ public final class UserJoinTask implements Runnable {
 
     @Override
     public void run() {
+        if (3 != AppInfo.environment) {
+            return;
+        }
         Map<String, Object> values = new HashMap<>();
         try {
             JSONObject json = new JSONObject(data);

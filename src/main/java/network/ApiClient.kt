@@ -5,6 +5,7 @@ import app.network.NetworkConfig
 import app.network.PurchaseApiService
 import app.network.purchaseInquiryCoroutine
 import app.result.ApiResult
+import billing.historyUrl
 import com.velrito.data.InquiryData
 import com.velrito.data.InquiryVO
 
@@ -22,15 +23,7 @@ class PaymentApi(private val service: PurchaseApiService) {
      */
     suspend fun verifyPurchase(params: Map<String, String>, callback: ApiCallback) {
         when (val result = service.postTransaction(params)) {
-            is ApiResult.Success -> {
-                val vo = result.value
-                val data = vo.data
-                if (vo.result == "SUCCESS" && data != null) {
-                    callback.onSuccess("${data.redirectUrl}?result=${vo.result}&paymentMenu=${data.paymentMenu}&transactionId=${data.transactionId}")
-                } else {
-                    callback.onFailure(vo.result.toString(), vo.error?.error ?: "")
-                }
-            }
+            is ApiResult.Success -> callback.onSuccess(historyUrl(result.value))
             is ApiResult.Failure -> callback.onFailure(result.code.toString(), result.body?.error ?: "")
             else -> callback.onFailure("networkError", result.toString())
         }

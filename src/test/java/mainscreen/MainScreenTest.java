@@ -293,6 +293,9 @@ public class MainScreenTest {
         assertTrue(run("js jsSetUserInfo 7").contains("pref: preferences.user_info=7"));
         AppsFlyerLib.getInstance().setDebugLog(true); // the attribution library tells what it was asked
         ShadowLog.clear();
+        run("js jsUserJoin {\"method\":\"email\"}"); // the sign-up is logged in variant 3 only
+        assertFalse(ShadowLog.getLogs().stream().anyMatch(log -> log.tag.startsWith("AppsFlyer") && log.msg.contains("[LogEvent")));
+        AppInfo.environment = 3;
         run("js jsUserJoin {\"method\":\"email\"}");
         assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.tag.startsWith("AppsFlyer") && log.msg.contains("[LogEvent")));
     }

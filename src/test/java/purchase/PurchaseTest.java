@@ -51,7 +51,7 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseTest {
     static final String BUY = "js jsGooglePurchase {\"productCode\":\"coin_100\",\"productId\":\"1\",\"userId\":\"7\","
-            + "\"productName\":\"100 coins\",\"amount\":\"1.99\",\"currency\":\"USD\",\"paymentMenu\":\"shop\"}";
+            + "\"productName\":\"100 coins\",\"amount\":\"1.99\",\"currency\":\"USD\",\"paymentMenu\":\"shop\",\"chargeCoin\":\"100\",\"chargeBonusCoin\":\"10\"}";
     static final String RESULT = "https://web.example/purchase/result";
 
     final Application app = RuntimeEnvironment.getApplication();
@@ -108,7 +108,8 @@ public class PurchaseTest {
         Matcher m = Pattern.compile("/v1/app/android/transaction \\{\"tradeId\":\"" + trade + "\",\"token\":\"([^\"]+)\"\\}").matcher(out);
         assertTrue(out.toString(), m.find());
         assertTrue(out.toString(), out.toString().contains("web: loaded " + RESULT
-                + "?result=SUCCESS&paymentMenu=shop&transactionId=TX" + trade.substring(1) + "\n"));
+                + "?result=SUCCESS&paymentMenu=shop&transactionId=TX" + trade.substring(1)
+                + "&chargeCoin=100&chargeBonusCoin=10&amount=1.99&currency=USD\n"));
         PurchaseHistory row = row(7, trade);
         assertEquals(2, row.status);
         assertEquals(m.group(1), util.TradeCipherKt.decode(row.token));

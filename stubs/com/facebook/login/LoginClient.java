@@ -99,8 +99,6 @@ public final class LoginClient {
 
         /** How a login attempt ended. */
         public enum a_2 {
-            SUCCESS,
-            CANCEL,
             ERROR
         }
     }

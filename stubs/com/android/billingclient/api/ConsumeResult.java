@@ -1,20 +1,14 @@
-// Stand-in for Google Play Billing: a consume call's result paired with its token.
+// Stand-in for Google Play Billing: a consume call's result.
 package com.android.billingclient.api;
 
 public final class ConsumeResult {
     private final BillingResult billingResult;
-    private final String purchaseToken;
 
     public ConsumeResult(BillingResult billingResult, String purchaseToken) {
         this.billingResult = billingResult;
-        this.purchaseToken = purchaseToken;
     }
 
     public BillingResult getBillingResult() {
         return billingResult;
-    }
-
-    public String getPurchaseToken() {
-        return purchaseToken;
     }
 }

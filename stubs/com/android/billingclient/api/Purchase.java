@@ -29,10 +29,6 @@ public class Purchase {
         this.acknowledged = acknowledged;
     }
 
-    public List<String> getProducts() {
-        return products;
-    }
-
     public String getPurchaseToken() {
         return purchaseToken;
     }

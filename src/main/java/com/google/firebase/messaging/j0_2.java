@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Kind 1 receives the Facebook profile of the signed-in user and reports it to the activity's
  * login callback as (email, id, name), with the same error rules as the Google and LINE results:
- * no email reports lsEmpty, a missing id or name reports udser.
+ * no email reports errEmptyEmail, a missing id or name reports errUserInfo.
  */
 public final class j0_2 implements GraphRequest.GraphJSONObjectCallback {
     public final int kind;
