@@ -2,6 +2,8 @@ package billing;
 
 import android.content.Intent;
 
+import androidx.activity.result.ActivityResult;
+
 import com.velrito.MainActivity;
 import com.velrito.TwitterLoginActivity;
 import com.velrito.util.TwitterLogin;
@@ -29,5 +31,11 @@ public final class TwitterLoginCallback implements TwitterLogin.TokenCallback {
         intent.putExtra("extraTwitterOauthSecret", secret);
         intent.putExtra("extraTwitterCallbackUrl", this.callbackUrl);
         activity.twitterLoginLauncher.launch(intent);
+    }
+
+    /** No request token: the main screen shows the alert of a failed sign-in (result code 2). */
+    @Override
+    public final void onError() {
+        activity.runOnUiThread(() -> new ActivityResultHandler(activity, 2).onActivityResult(new ActivityResult(2, null)));
     }
 }

@@ -2,6 +2,7 @@ package signin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -19,6 +20,7 @@ import com.velrito.TwitterVerifyCallback;
 import com.velrito.util.TwitterLogin;
 import device.Device;
 
+import java.io.IOException;
 import java.net.URLEncoder;
 import java.util.Base64;
 import java.util.HashMap;
@@ -30,6 +32,9 @@ import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 import okhttp3.ResponseBody;
+import okio.Buffer;
+import okio.ForwardingSource;
+import okio.Okio;
 
 import org.junit.After;
 import org.junit.Test;
@@ -184,6 +189,32 @@ public class SignInTest {
         assertEquals(all.toString(), 1, all.toString().split("GET api.twitter.com /1.1/account/verify_credentials.json", -1).length - 1);
     }
 
+    /** C4 a failed or unreadable Twitter call ends in the error alert, not a wait without end. */
+    @Test
+    public void twitterCallFailuresShowTheError() throws Exception {
+        MainActivity main = main();
+        Call<ResponseBody> call = TwitterLogin.INSTANCE.createRetrofit().b(TwitterLogin.TwitterApi.class).requestToken("");
+        String error = "dialog: \"Error, please try again later\" [positive: OK]";
+        new OAuthTokenCallback(new TwitterLoginCallback(main, "/cb")).onFailure(call, new IOException("timeout"));
+        shows("wait 200", error);
+        shows("dialog positive", "dialog: closed");
+        ResponseBody broken = ResponseBody.create(null, -1, Okio.buffer(new ForwardingSource(new Buffer()) {
+            @Override
+            public long read(Buffer sink, long byteCount) throws IOException {
+                throw new IOException("connection reset");
+            }
+        }));
+        new OAuthTokenCallback(new TwitterLoginCallback(main, "/cb")).onResponse(call, Response.success(broken));
+        shows("wait 200", error);
+        shows("dialog positive", "dialog: closed");
+
+        shows("js jsTwitterLogin " + PAGE, "screen: TwitterLoginActivity");
+        TwitterLoginActivity screen = (TwitterLoginActivity) device.top();
+        new TwitterTokenCallback(new TwitterVerifyCallback(screen)).onFailure(call, new IOException("timeout"));
+        String out = until("wait 200", error);
+        assertTrue(all.toString(), out.contains("result: 2 for request"));
+    }
+
     /** C4 verify_credentials answer: no e-mail gives nothing; \\uXXXX in the name are decoded. */
     @Test
     public void twitterNameEscapesAreDecoded() throws Exception {
@@ -203,25 +234,27 @@ public class SignInTest {
     /** C4 OAuth 1.0a header: HMAC-SHA1 over the base string written out by hand. */
     @Test
     public void oauthHeaderIsSignedOverTheBaseString() throws Exception {
-        device = new Device(line -> { }); // the device id is the nonce
+        device = new Device(line -> { }); // the app's resources hold the keys
         String cb = "oauth_callback%3Dhttps%253A%252F%252Fwww.comics-app.example%252Ftwitter-callback%26oauth_consumer_key%3Dplaceholder-twitter-key";
         String rest = "%26oauth_nonce%3D{n}%26oauth_signature_method%3DHMAC-SHA1%26oauth_timestamp%3D{t}";
-        checkHeader(TwitterLogin.INSTANCE.buildAuthorizationHeader("", "", "https://api.twitter.com/oauth/request_token", "POST", ""),
+        String first = checkHeader(TwitterLogin.INSTANCE.buildAuthorizationHeader("", "", "https://api.twitter.com/oauth/request_token", "POST", ""),
                 "POST&https%3A%2F%2Fapi.twitter.com%2Foauth%2Frequest_token&" + cb + rest + "%26oauth_version%3D1.0",
                 "placeholder-twitter-secret&", "");
-        checkHeader(TwitterLogin.INSTANCE.buildAuthorizationHeader("t/k", "s+c", "https://api.twitter.com/1.1/account/verify_credentials.json", "GET", "include_email"),
+        String second = checkHeader(TwitterLogin.INSTANCE.buildAuthorizationHeader("t/k", "s+c", "https://api.twitter.com/1.1/account/verify_credentials.json", "GET", "include_email"),
                 "GET&https%3A%2F%2Fapi.twitter.com%2F1.1%2Faccount%2Fverify_credentials.json&include_email%3Dtrue%26" + cb + rest
                         + "%26oauth_token%3Dt%252Fk%26oauth_version%3D1.0",
                 "placeholder-twitter-secret&s%2Bc", ",oauth_token=\"t/k\"");
+        assertNotEquals(first, second); // two requests within a second are not replays of each other
     }
 
-    private static void checkHeader(String header, String base, String key, String tail) throws Exception {
+    /** Returns the header's nonce. */
+    private static String checkHeader(String header, String base, String key, String tail) throws Exception {
         Map<String, String> p = new HashMap<>();
         for (Matcher m = Pattern.compile("(\\w+)=\"([^\"]*)\"").matcher(header); m.find(); ) {
             p.put(m.group(1), m.group(2));
         }
         String t = p.get("oauth_timestamp"), n = p.get("oauth_nonce");
-        assertEquals(header, "5d1e4c3b2a190807", n);
+        assertTrue(header, n.matches("[0-9a-f]{32}"));
         assertTrue(header, Math.abs(Long.parseLong(t) - System.currentTimeMillis() / 1000) < 60);
         Mac mac = Mac.getInstance("HmacSHA1");
         mac.init(new SecretKeySpec(key.getBytes("UTF-8"), "HmacSHA1"));
@@ -230,5 +263,6 @@ public class SignInTest {
         assertEquals("OAuth oauth_consumer_key=\"placeholder-twitter-key\",oauth_signature_method=\"HMAC-SHA1\",oauth_timestamp=\"" + t
                 + "\",oauth_nonce=\"" + n + "\",oauth_version=\"1.0\",oauth_callback=\"https%3A%2F%2Fwww.comics-app.example%2Ftwitter-callback\""
                 + ",oauth_signature=\"" + signature + "\"" + tail, header);
+        return n;
     }
 }

@@ -49,11 +49,11 @@ public final class OAuthTokenCallback implements Callback<ResponseBody>  {
         ResponseBody rb = response.body();
         if (rb != null) {
             try {
-                // string() consumes the body. A read failure is rethrown unchecked instead of
-                // being reported.
+                // string() consumes the body. A read failure is reported to the listener.
                 json = rb.string();
             } catch (IOException e) {
-                throw new RuntimeException(e);
+                listener.onError();
+                return;
             }
         }
 
@@ -115,6 +115,7 @@ public final class OAuthTokenCallback implements Callback<ResponseBody>  {
     public void onFailure(Call<ResponseBody> call, Throwable t) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(t, "t");
+        listener.onError();
     }
 
 }

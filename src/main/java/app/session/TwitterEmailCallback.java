@@ -84,6 +84,7 @@ public final class TwitterEmailCallback implements Callback<TwitterLogin.Twitter
     public void onFailure(Call<TwitterLogin.TwitterEmail> call, Throwable t) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(t, "t");
+        listener.onError();
     }
 
 }

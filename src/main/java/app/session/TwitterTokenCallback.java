@@ -48,11 +48,11 @@ public final class TwitterTokenCallback implements Callback<ResponseBody> {
         ResponseBody rb = response.body();
         if (rb != null) {
             try {
-                // string() consumes the body. A read failure is rethrown unchecked instead of
-                // being reported to the listener.
+                // string() consumes the body. A read failure is reported to the listener.
                 json = rb.string();
             } catch (IOException e) {
-                throw new RuntimeException(e);
+                listener.onError();
+                return;
             }
         }
 
@@ -110,12 +110,13 @@ public final class TwitterTokenCallback implements Callback<ResponseBody> {
     }
 
     /**
-     * Network failures are not passed on to the listener.
+     * Network failures are passed on to the listener.
      */
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(t, "t");
+        listener.onError();
     }
 
 }

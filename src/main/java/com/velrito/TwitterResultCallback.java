@@ -16,4 +16,10 @@ public final class TwitterResultCallback implements TwitterLogin.LoginCallback {
     public void onLogin(String name, String email, String userId) {
         activity.runOnUiThread(() -> activity.finishLogin(email, userId, name));
     }
+
+    /** The call failed: the screen ends with result code 2. */
+    @Override
+    public void onError() {
+        activity.runOnUiThread(() -> activity.finishWith(2));
+    }
 }

@@ -26,4 +26,10 @@ public final class TwitterVerifyCallback implements TwitterLogin.ParamsCallback 
         // verify_credentials answers only e-mail and name: the user id goes along as the third value.
         activity.api.verifyCredentials(header, true).enqueue(new TwitterEmailCallback(new TwitterResultCallback(activity), userId));
     }
+
+    /** The call failed: the screen ends with result code 2. */
+    @Override
+    public void onError() {
+        activity.runOnUiThread(() -> activity.finishWith(2));
+    }
 }

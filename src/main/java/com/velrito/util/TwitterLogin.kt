@@ -21,6 +21,7 @@ import java.security.InvalidKeyException
 import java.security.NoSuchAlgorithmException
 import java.util.Objects
 import java.util.TimeZone
+import java.util.UUID
 
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
@@ -29,7 +30,6 @@ import okhttp3.OkHttpClient
 import okhttp3.ResponseBody
 import okhttp3.logging.HttpLoggingInterceptor
 
-import app.session.AppInfo
 import app.session.EntryKeyComparator
 import app.session.ParamEncoder
 
@@ -64,7 +64,8 @@ object TwitterLogin {
         // currentTimeMillis is already UTC and the GMT offset is zero, so this is epoch seconds:
         // 1,700,000,123,456 ms gives "1700000123".
         val timestamp = ((cal - utc.getOffset(cal)) / 1000).toString()
-        val nonce = AppInfo.getDeviceId(AppController.instance.applicationContext).replace(" ", "").replace("-", "")
+        // A new nonce for every request: with the same timestamp, a repeated one is refused as a replay.
+        val nonce = UUID.randomUUID().toString().replace("-", "")
         val callback = callbackUrl
         val encodedCallback = URLEncoder.encode(callback, "UTF-8")
         val params = mutableMapOf(
@@ -124,15 +125,18 @@ object TwitterLogin {
 
     interface TokenCallback {
         fun onToken(token: String, secret: String)
+        fun onError()
     }
 
     interface ParamsCallback {
         @Throws(UnsupportedEncodingException::class)
         fun onParams(authUrl: String, token: String, secret: String, result: String)
+        fun onError()
     }
 
     interface LoginCallback {
         fun onLogin(id: String, email: String, name: String)
+        fun onError()
     }
 
     interface TwitterApi {
