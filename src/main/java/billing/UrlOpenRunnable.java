@@ -1,5 +1,6 @@
 package billing;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -25,7 +26,14 @@ public final class UrlOpenRunnable implements Runnable {
         String str = this.url;
         switch (i) {
             case 0:
-                mainActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+                // Without a URL, or with a link no installed app opens, nothing opens.
+                if (str != null) {
+                    try {
+                        mainActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
+                }
                 return;
             default:
                 MainBinding binding = mainActivity.binding;

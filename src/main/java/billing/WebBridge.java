@@ -88,15 +88,17 @@ public final class WebBridge {
                 }
             }
             File externalCacheDir = mainActivity.getExternalCacheDir();
-            Intrinsics.checkNotNull(externalCacheDir);
-            String externalParent = externalCacheDir.getParent();
-            File externalFile = new File(externalParent);
-            if (externalFile.exists()) {
-                String[] externalChildren = externalFile.list();
-                Intrinsics.checkNotNullExpressionValue(externalChildren, "children");
-                for (String child : externalChildren) {
-                    if (!Intrinsics.areEqual(child, "shared_prefs") && !Intrinsics.areEqual(child, "files")) {
-                        SocialLoginActivity.deleteRecursively(mainActivity, new File(externalFile, child));
+            // No external storage: there is nothing there to delete.
+            if (externalCacheDir != null) {
+                String externalParent = externalCacheDir.getParent();
+                File externalFile = new File(externalParent);
+                if (externalFile.exists()) {
+                    String[] externalChildren = externalFile.list();
+                    Intrinsics.checkNotNullExpressionValue(externalChildren, "children");
+                    for (String child : externalChildren) {
+                        if (!Intrinsics.areEqual(child, "shared_prefs") && !Intrinsics.areEqual(child, "files")) {
+                            SocialLoginActivity.deleteRecursively(mainActivity, new File(externalFile, child));
+                        }
                     }
                 }
             }

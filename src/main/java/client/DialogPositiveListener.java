@@ -3,7 +3,7 @@ package client;
 import android.content.DialogInterface;
 import android.webkit.SslErrorHandler;
 
-/** Answers the certificate question: 0 goes on to the page, any other kind stops the load. */
+/** Answers the certificate question: either answer stops the load, an untrusted certificate is never accepted. */
 public final class DialogPositiveListener implements DialogInterface.OnClickListener {
     public final int kind;
     public final SslErrorHandler handler;
@@ -16,11 +16,7 @@ public final class DialogPositiveListener implements DialogInterface.OnClickList
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (handler != null) {
-            if (kind == 0) {
-                handler.proceed();
-            } else {
-                handler.cancel();
-            }
+            handler.cancel();
         }
         dialog.dismiss();
     }

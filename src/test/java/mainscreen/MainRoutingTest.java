@@ -124,6 +124,9 @@ public class MainRoutingTest {
         f4.b_2.b(Uri.parse("https://l.example/open?target=URL&params=https%3A%2F%2Fx.example%2Fa"));
         assertEquals(home, web(open(null)).getLastLoadedUrl());
         assertEquals("android.intent.action.VIEW https://x.example/a", started());
+        f4.b_2.b(Uri.parse("https://l.example/open?target=URL")); // no params: nothing opens
+        assertEquals(home, web(open(null)).getLastLoadedUrl());
+        assertNull(started());
         f4.b_2.b(Uri.parse("https://l.example/open?target=MAIN"));
         assertEquals(base, web(open(null)).getLastLoadedUrl());
         f4.b_2.b(Uri.parse("https://l.example/open?target=EVENT&params=9"));
@@ -135,11 +138,11 @@ public class MainRoutingTest {
     @Test
     public void sslQuestionInTheVariantsLanguageWithoutTexts() {
         MainActivity main = open(null);
-        boolean[] proceeded = new boolean[1];
+        boolean[] cancelled = new boolean[1];
         SslErrorHandler handler = new SslErrorHandler() {
             @Override
-            public void proceed() {
-                proceeded[0] = true;
+            public void cancel() {
+                cancelled[0] = true;
             }
         };
         web(main).getWebViewClient().onReceivedSslError(main.binding.webView, handler,
@@ -151,6 +154,6 @@ public class MainRoutingTest {
         assertEquals("no", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(proceeded[0] && !dialog.isShowing());
+        assertTrue(cancelled[0] && !dialog.isShowing());
     }
 }

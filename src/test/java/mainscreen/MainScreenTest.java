@@ -148,7 +148,7 @@ public class MainScreenTest {
         run("page https://appleid.apple.com/auth");
         assertTrue(key(KeyEvent.KEYCODE_ENTER).contains(back));
 
-        // SSL: the localized question; yes goes on, no stops the load
+        // SSL: the localized question; an untrusted certificate is never accepted, yes and no both stop the load
         List<String> answers = new ArrayList<>();
         SslErrorHandler handler = new SslErrorHandler() {
             @Override
@@ -168,7 +168,7 @@ public class MainScreenTest {
         run("dialog positive");
         web().getWebViewClient().onReceivedSslError(main.binding.webView, handler, error);
         run("wait 0", "dialog negative");
-        assertEquals(List.of("proceed", "cancel"), answers);
+        assertEquals(List.of("cancel", "cancel"), answers);
 
         // file chooser: the pick goes back to the page's callback, once
         List<Object> picked = new ArrayList<>();
@@ -222,8 +222,12 @@ public class MainScreenTest {
         assertFalse(out, out.contains("callback/") || out.contains("started:"));
         assertEquals(AppInfo.baseUrl, web().getLastLoadedUrl());
 
-        launch("noti_target=EVENT noti_params=42");
-        assertTrue(run("page").contains("web: loaded " + AppInfo.baseUrl + "callback/app-push?target=EVENT&params=42"));
+        launch("noti_target=EVENT noti_params=4&2#x");
+        assertTrue(run("page").contains("web: loaded " + AppInfo.baseUrl + "callback/app-push?target=EVENT&params=4%262%23x\n"));
+
+        launch("noti_target=URL"); // no params: nothing opens, and the app goes on
+        String none = run("page");
+        assertFalse(none, none.contains("started:") || none.contains("error:"));
 
         run("page " + HOME + "member/logout");
         assertFalse(web().wasClearCacheCalled());

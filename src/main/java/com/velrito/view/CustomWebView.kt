@@ -2,6 +2,7 @@ package com.velrito.view
 
 import android.app.Activity
 import android.app.AlertDialog
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -102,13 +103,18 @@ class CustomWebView(context: Context, attrs: AttributeSet?) : WebView(context, a
                             if (target != null) {
                                 when (target) {
                                     "URL" -> {
-                                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(params)))
+                                        // Without params, or with a link no installed app opens, nothing opens.
+                                        if (params != null) try {
+                                            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(params)))
+                                        } catch (e: ActivityNotFoundException) {
+                                            e.printStackTrace()
+                                        }
                                     }
                                     "MAIN" -> {
                                         binding.webView.loadUrl(AppInfo.baseUrl)
                                     }
                                     else -> {
-                                        openUrl(baseUrl + "callback/app-push?target=" + target + "&params=" + params)
+                                        openUrl(baseUrl + "callback/app-push?target=" + Uri.encode(target) + "&params=" + Uri.encode(params))
                                     }
                                 }
                             } else if(deepLink != null) {
@@ -126,12 +132,16 @@ class CustomWebView(context: Context, attrs: AttributeSet?) : WebView(context, a
                                         }
                                         "URL" -> {
                                             val targetParams = uri.getQueryParameter("params")
-                                            startActivity(
-                                                Intent(
-                                                    Intent.ACTION_VIEW,
-                                                    Uri.parse(targetParams)
+                                            if (targetParams != null) try {
+                                                startActivity(
+                                                    Intent(
+                                                        Intent.ACTION_VIEW,
+                                                        Uri.parse(targetParams)
+                                                    )
                                                 )
-                                            )
+                                            } catch (e: ActivityNotFoundException) {
+                                                e.printStackTrace()
+                                            }
                                             return@run
                                         }
                                         "MAIN" -> {
