@@ -35,11 +35,12 @@ public final class SplashStartupCallback implements LocalizedListener {
     public final void onSuccess(LocalizedText localizedTextData) {
         SplashActivity activity = this.activity;
 
-        // An incomplete text set shows a retry dialog but does not return: the text is still
-        // stored and the startup branch below still runs.
+        // An incomplete text set shows a retry dialog and stops here: the text is not stored and
+        // the startup branch below runs once a retry brings the full set.
         if (localizedTextData.common == null || localizedTextData.update == null || localizedTextData.errorMsg == null) {
             new AppHelper(6);
             AppHelper.showAlert("retry", "Error, please try again later", activity, new SplashDialogListener(activity, 6));
+            return;
         }
 
         AppController.Companion.getInstance().localizedText.j(localizedTextData);

@@ -170,12 +170,14 @@ public class StartupTest {
         assertFalse(log.toString(), log.toString().matches("(?s).*(crash|localized).*"));
     }
 
-    // A3: the retry dialog, then the full set is kept and the first-run branch runs
+    // A3: the retry dialog and no further start, then the full set is kept and the first-run branch runs once
     @Test
     public void anIncompleteTextSetShowsTheRetryDialog() {
         System.setProperty("stub.localized", "incomplete");
         run("dialog: \"Error, please try again later\" [positive: retry]", "launch");
-        assertNull(texts().update);
+        device.run("wait 300");
+        assertNull(texts());
+        assertFalse(log.toString(), log.toString().contains("show_push_popup"));
         System.clearProperty("stub.localized");
         run("\"update\":{\"yes\":\"Update\"", "dialog positive");
         device.run("wait 100");

@@ -338,6 +338,9 @@ public final class SplashActivity extends AppCompatActivity {
                     } else {
                         loadLocalized(activity);
                     }
+                } else {
+                    // An HTTP error ends the splash screen, as a transport failure does.
+                    SplashActivity.this.finish();
                 }
             }
 
