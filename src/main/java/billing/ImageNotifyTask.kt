@@ -61,7 +61,8 @@ class ImageNotifyTask(
                         connection.useCaches = false
                         connection.getContent()
                         val input = connection.inputStream
-                        val bitmap = BitmapFactory.decodeStream(input)
+                        // use closes the stream, which frees the connection, decoded or not.
+                        val bitmap = input.use { BitmapFactory.decodeStream(it) }
                         // Redraw the downloaded image with rounded corners
                         resultBitmap = Bitmap.createBitmap(
                             bitmap.width,

@@ -9,6 +9,7 @@ import eb.l_2;
 
 import com.squareup.moshi.Moshi;
 
+import java.util.Arrays;
 import java.util.Objects;
 
 import okhttp3.OkHttpClient;
@@ -87,7 +88,7 @@ public final class NetworkConfig {
             // Code 0 marks a main-client failure; the purchase client below uses 1.
             throw new MessageException(baseUrl + "\n" +
                     e.getMessage() + "\n" +
-                    e.getStackTrace(), 0);
+                    Arrays.toString(e.getStackTrace()), 0);
         }
 
         try {

@@ -59,7 +59,8 @@ class FcmService : FirebaseMessagingService() {
                         conn.useCaches = false
                         conn.content
                         val stream = conn.inputStream
-                        return BitmapFactory.decodeStream(stream)
+                        // use closes the stream, which frees the connection, decoded or not.
+                        return stream.use { BitmapFactory.decodeStream(it) }
                     }
                 } catch (e: Exception) {
                     // Only the exception class and the URL are logged, each prefixed with the
