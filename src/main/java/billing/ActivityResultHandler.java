@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
+import androidx.core.content.ContextCompat;
 
 import app.session.AppInfo;
 import com.velrito.AppController;
@@ -20,6 +21,7 @@ import com.velrito.data.Push;
 
 import databinding.MainBinding;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class ActivityResultHandler implements f4.b_2.a_2, ActivityResultCallback {
     public final int kind;
@@ -35,7 +37,7 @@ public final class ActivityResultHandler implements f4.b_2.a_2, ActivityResultCa
         MainActivity mainActivity = this.activity;
         if (appLink != null && appLink.a != null) {
             String baseUrl = AppInfo.getBaseUrl();
-            if (eb.l_2.i2(baseUrl, "/", false)) {
+            if (StringsKt.endsWith(baseUrl, "/", false)) {
                 baseUrl = AppInfo.getBaseUrl();
             } else {
                 baseUrl = AppInfo.getBaseUrl() + "/";
@@ -76,7 +78,7 @@ public final class ActivityResultHandler implements f4.b_2.a_2, ActivityResultCa
         MainActivity mainActivity = this.activity;
         switch (i) {
             case 1: {
-                if (z.a_2.a(mainActivity, "android.permission.POST_NOTIFICATIONS") == 0) {
+                if (ContextCompat.checkSelfPermission(mainActivity, "android.permission.POST_NOTIFICATIONS") == 0) {
                     PushDialogHolder pushDialogHolder = mainActivity.pushDialog;
                     if (pushDialogHolder != null) {
                         Dialog dialog = (Dialog) pushDialogHolder.third;
@@ -153,11 +155,11 @@ public final class ActivityResultHandler implements f4.b_2.a_2, ActivityResultCa
                     if (5 == environment) {
                         String serverUrl = AppInfo.baseUrl;
                         if (!Intrinsics.areEqual(serverUrl, "")) {
-                            homeUrl = eb.l_2.i2(serverUrl, "/", false) ? serverUrl : serverUrl.concat("/");
-                        } else if (!eb.l_2.i2("https://www.comics-app.example/", "/", false)) {
+                            homeUrl = StringsKt.endsWith(serverUrl, "/", false) ? serverUrl : serverUrl.concat("/");
+                        } else if (!StringsKt.endsWith("https://www.comics-app.example/", "/", false)) {
                             homeUrl = "https://www.comics-app.example//";
                         }
-                    } else if (!eb.l_2.i2("https://www.comics-app.example/", "/", false)) {
+                    } else if (!StringsKt.endsWith("https://www.comics-app.example/", "/", false)) {
                         homeUrl = "https://www.comics-app.example//";
                     }
                     binding2.webView.loadUrl(homeUrl);

@@ -7,6 +7,8 @@ import android.widget.Toast;
 import com.velrito.MainActivity;
 import com.velrito.SplashActivity;
 
+import kotlin.text.StringsKt;
+
 public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     public final int kind;
     public final Thread.UncaughtExceptionHandler defaultHandler;
@@ -26,7 +28,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
         switch (i) {
             case 0:
                 MainActivity mainActivity = (MainActivity) owner;
-                if (eb.p_2.u2(String.valueOf(th.getCause()), "InflateException")) {
+                if (StringsKt.contains(String.valueOf(th.getCause()), "InflateException", false)) {
                     // Restart from the splash screen in a fresh process
                     Intent intent = new Intent(mainActivity, SplashActivity.class);
                     intent.putExtra("InflateException", "Error, please try again later");
@@ -42,7 +44,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                 return;
             default:
                 SplashActivity splashActivity = (SplashActivity) owner;
-                if (eb.p_2.u2(String.valueOf(th.getCause()), "InvalidDomainException")) {
+                if (StringsKt.contains(String.valueOf(th.getCause()), "InvalidDomainException", false)) {
                     e8.e_2.a();
                     Toast.makeText(splashActivity, "Error, please try again later", 0).show();
                     splashActivity.finish();

@@ -2,6 +2,8 @@ package billing;
 
 import helper.AppHelper;
 
+import java.util.Objects;
+
 import android.os.Bundle;
 
 import com.velrito.AppController;
@@ -26,7 +28,7 @@ public final class HashKeyCallback implements retrofit2.Callback<HashKeyVO> {
         this.extra = str;
     }
 
-    @Override // dc.Callback
+    @Override // retrofit2.Callback
     public final void onResponse(retrofit2.Call<HashKeyVO> call, retrofit2.Response<HashKeyVO> response) {
         String str;
         Common common;
@@ -35,7 +37,7 @@ public final class HashKeyCallback implements retrofit2.Callback<HashKeyVO> {
         final boolean isSuccessful = response.isSuccessful();
         SplashActivity splashActivity = this.activity;
         if (isSuccessful) {
-            u7.b_2.K(splashActivity);
+            Objects.requireNonNull(splashActivity);
 
             // A successful HTTP response with no body takes the Error(2) path below, the same text
             // as an HTTP error; only the listener argument (4 vs 5) tells them apart.
@@ -99,7 +101,7 @@ public final class HashKeyCallback implements retrofit2.Callback<HashKeyVO> {
         AppHelper.showAlert(str, "Error(2)", splashActivity, new SplashDialogListener(splashActivity, 5));
     }
 
-    @Override // dc.Callback
+    @Override // retrofit2.Callback
     public final void onFailure(retrofit2.Call<HashKeyVO> call, Throwable t) {
         String str;
         Common common;

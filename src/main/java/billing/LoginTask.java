@@ -16,6 +16,7 @@ import com.facebook.AccessToken;
 import com.facebook.AuthenticationToken;
 import com.facebook.FacebookActivity;
 import com.facebook.login.LoginClient;
+import com.facebook.login.PKCEUtil;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.Scope;
 import com.linecorp.linesdk.auth.LineAuthenticationConfig;
@@ -24,9 +25,8 @@ import com.linecorp.linesdk.auth.LineAuthenticationParams;
 import app.session.LoginCallback;
 import app.session.OAuthTokenCallback;
 
-import gb.k0_2;
-
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -35,6 +35,13 @@ import java.util.UUID;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Runs a login or web action on the main activity, chosen by the task type.
@@ -71,14 +78,14 @@ final public class LoginTask implements Runnable {
                 String callbackUrl = this.argument;
                 WebBridge confirmHost = this.host;
                 MainActivity activity = confirmHost.activity;
-                dc.b0_2 retrofit = TwitterLogin.INSTANCE.createRetrofit();
+                retrofit2.Retrofit retrofit = TwitterLogin.INSTANCE.createRetrofit();
 
                 TwitterLoginCallback tokenCallback = new TwitterLoginCallback(activity, callbackUrl);
 
                 // The callback receives the request token and secret and then opens the Twitter
                 // login screen with the callback URL.
                 try {
-                retrofit.b(TwitterLogin.TwitterApi.class)
+                retrofit.create(TwitterLogin.TwitterApi.class)
                         .requestToken(TwitterLogin.INSTANCE.buildAuthorizationHeader("", "",
                                 "https://api.twitter.com/oauth/request_token", "POST", ""))
                         .enqueue(new OAuthTokenCallback(tokenCallback));
@@ -100,10 +107,10 @@ final public class LoginTask implements Runnable {
                 }
                 MainActivity mainActivity = h.activity;
 
-                kotlinx.coroutines.CoroutineScope scope = xa.h_2.e(k0_2.b);
+                kotlinx.coroutines.CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
 
-                u7.b_2.R(scope, null, new GooglePurchase(scope,
-                        jsonObject, mainActivity, null), 3);
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GooglePurchase(scope,
+                        jsonObject, mainActivity, null));
                 return;
             }
             case 2: {
@@ -166,7 +173,7 @@ final public class LoginTask implements Runnable {
                         LineAuthenticationConfig.b_2 configBuilder = new LineAuthenticationConfig.b_2(channelId);
                         LineAuthenticationConfig lineAuthenticationConfig = new LineAuthenticationConfig(configBuilder);
                         LineAuthenticationParams.c_2 paramsBuilder = new LineAuthenticationParams.c_2();
-                        paramsBuilder.a = xa.h_2.w0(new ba.e_2[]{ba.e_2.d, ba.e_2.c, ba.e_2.e});
+                        paramsBuilder.a = Arrays.asList(new ba.e_2[]{ba.e_2.d, ba.e_2.c, ba.e_2.e});
                         Intent lineLoginIntent = com.linecorp.linesdk.auth.a_2.a(context, lineAuthenticationConfig,
                                 new LineAuthenticationParams(paramsBuilder));
                         // The LINE result comes back to MainActivity under request code 64207.
@@ -260,7 +267,7 @@ final public class LoginTask implements Runnable {
                 // lives only in this manager.
                 activity.callbackManager = new h4.d();
                 r4.m loginManager = r4.m.f.a();
-                List permissions = xa.h_2.w0(new String[]{"public_profile", "email"});
+                List permissions = Arrays.asList(new String[]{"public_profile", "email"});
                 for (String permission : (List<String>) permissions) {
                     // A read login must not ask for publish or manage permissions; such a
                     // permission throws before anything starts.
@@ -278,12 +285,12 @@ final public class LoginTask implements Runnable {
                 // If computing the S256 challenge throws, the raw value is kept as the challenge
                 // and the method falls back to PLAIN.
                 try {
-                    codeChallenge = w5.a_2.z(codeChallenge);
+                    codeChallenge = PKCEUtil.generateCodeChallenge(codeChallenge);
                 } catch (s3.FacebookException e) {
                     challengeMethod = r4.a_2.PLAIN;
                 }
                 r4.g_2 loginBehavior = loginManager.a;
-                Set permissionSet = ma.l_2.w2(configuration.a);
+                Set permissionSet = CollectionsKt.toSet(configuration.a);
                 r4.c_2 audience = loginManager.b;
                 String authType = loginManager.d;
                 String applicationId = s3.o_2.b();

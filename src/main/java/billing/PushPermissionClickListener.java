@@ -9,6 +9,8 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+
 import app.session.AppInfo;
 import com.velrito.AppController;
 import com.velrito.MainActivity;
@@ -19,6 +21,8 @@ import com.velrito.data.LocalizedText;
 import com.velrito.data.Push;
 
 import dialog.DialogButtonListener;
+
+import kotlin.text.StringsKt;
 
 public final class PushPermissionClickListener implements View.OnClickListener {
     public final int kind;
@@ -43,7 +47,7 @@ public final class PushPermissionClickListener implements View.OnClickListener {
                 sharedPreferences2.edit().putBoolean("show_push_popup", false).apply();
                 ((MainActivity) pushDialogHolder.first).setRequestedOrientation(-1);
                 MainActivity mainActivity = (MainActivity) pushDialogHolder.first;
-                if (z.a_2.a(mainActivity, "android.permission.POST_NOTIFICATIONS") != 0) {
+                if (ContextCompat.checkSelfPermission(mainActivity, "android.permission.POST_NOTIFICATIONS") != 0) {
                     // Permission not granted: offer to open the settings
                     String message;
                     if (6 != AppInfo.environment) {
@@ -83,7 +87,7 @@ public final class PushPermissionClickListener implements View.OnClickListener {
                             positiveText = "yes";
                         }
                     }
-                    String p2 = eb.l_2.p2(message, "\\n", "\n");
+                    String p2 = StringsKt.replace(message, "\\n", "\n", false);
                     new AppHelper(6);
                     LocalizedText d3 = AppController.Companion.getInstance().localizedText.d();
                     Common common2;

@@ -11,6 +11,7 @@ import com.velrito.data.ErrorMsg;
 import com.velrito.data.LocalizedText;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.ApiExceptionUtil;
 import com.linecorp.linesdk.LineApiError;
 import com.linecorp.linesdk.LineIdToken;
 import com.linecorp.linesdk.LineProfile;
@@ -86,7 +87,7 @@ public class SocialLoginActivity extends androidx.appcompat.app.AppCompatActivit
                     if (status.b <= 0 && result.b != null) {
                         completedTask = o6.k_2.d(result.b);
                     } else {
-                        o5.b_2 exception = xa.h_2.P(status);
+                        o5.b_2 exception = ApiExceptionUtil.fromStatus(status);
                         completedTask = new o6.p_2<>();
                         completedTask.p(exception);
                     }

@@ -32,8 +32,6 @@ import crash.CrashReporter;
 
 import helper.AppHelper;
 
-import tasks.ReaderUtil;
-
 import java.io.File;
 import java.io.IOException;
 import java.util.LinkedHashMap;
@@ -42,9 +40,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import kotlin.collections.MapsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.MainCoroutineDispatcher;
 import kotlinx.coroutines.internal.MainDispatcherLoader;
 
@@ -137,7 +138,7 @@ public final class WebBridge {
         Intrinsics.checkNotNullExpressionValue(applicationContext2, "AppController.instance.applicationContext");
         map.put("deviceId", AppInfo.getDeviceId(applicationContext2));
         String authorization = "Bearer ".concat(accessKey);
-        ReaderUtil.launch(CoroutineScopeKt.CoroutineScope(MainDispatcherLoader.dispatcher), null, new LogoutCoroutine(apiService, authorization, map, callback, null), 3);
+        BuildersKt.launch(CoroutineScopeKt.CoroutineScope(MainDispatcherLoader.dispatcher), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LogoutCoroutine(apiService, authorization, map, callback, null));
     }
 
     @JavascriptInterface
@@ -206,7 +207,7 @@ public final class WebBridge {
         CoroutineScope scope = CoroutineScopeKt.CoroutineScope(mainDispatcher);
         PurchaseCoroutine purchaseCoroutine;
         purchaseCoroutine = new PurchaseCoroutine(apiService, authorization, map, callback, null);
-        ReaderUtil.launch(scope, null, purchaseCoroutine, 3);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, purchaseCoroutine);
         SharedPreferences sharedPreferences2 = context.getSharedPreferences("preferences", 0);
         Intrinsics.checkNotNullExpressionValue(sharedPreferences2, "context.getSharedPrefere\u2026ES, Context.MODE_PRIVATE)");
         String isSendPush = String.valueOf(sharedPreferences2.getString("is_send_push", ""));
@@ -233,7 +234,7 @@ public final class WebBridge {
                 agreeMap.put("isAgreeNightPush", isSendPush);
             }
             String agreeAuthorization = "Bearer ".concat(accessKey);
-            ReaderUtil.launch(CoroutineScopeKt.CoroutineScope(mainDispatcher), null, new CheckPushCoroutine(apiService, agreeAuthorization, agreeMap, listener, isSendPush, null), 3);
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(mainDispatcher), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CheckPushCoroutine(apiService, agreeAuthorization, agreeMap, listener, isSendPush, null));
         }
     }
 

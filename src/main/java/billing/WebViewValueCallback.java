@@ -9,6 +9,7 @@ import com.velrito.MainActivity;
 import com.velrito.view.CustomWebView;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class WebViewValueCallback implements ValueCallback<String> {
     public final int kind;
@@ -42,11 +43,11 @@ public final class WebViewValueCallback implements ValueCallback<String> {
                     if (5 == environment) {
                         String serverUrl = AppInfo.baseUrl;
                         if (!Intrinsics.areEqual(serverUrl, "")) {
-                            homeUrl = eb.l_2.i2(serverUrl, "/", false) ? serverUrl : serverUrl.concat("/");
-                        } else if (!eb.l_2.i2("https://www.comics-app.example/", "/", false)) {
+                            homeUrl = StringsKt.endsWith(serverUrl, "/", false) ? serverUrl : serverUrl.concat("/");
+                        } else if (!StringsKt.endsWith("https://www.comics-app.example/", "/", false)) {
                             homeUrl = "https://www.comics-app.example//";
                         }
-                    } else if (!eb.l_2.i2("https://www.comics-app.example/", "/", false)) {
+                    } else if (!StringsKt.endsWith("https://www.comics-app.example/", "/", false)) {
                         homeUrl = "https://www.comics-app.example//";
                     }
                     // On the home page, back leaves the activity; elsewhere it goes back in web history

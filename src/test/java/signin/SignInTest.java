@@ -171,7 +171,7 @@ public class SignInTest {
     @Test
     public void twitterTokenAnswersNeedEveryField() throws Exception {
         MainActivity main = main();
-        Call<ResponseBody> call = TwitterLogin.INSTANCE.createRetrofit().b(TwitterLogin.TwitterApi.class).requestToken("");
+        Call<ResponseBody> call = TwitterLogin.INSTANCE.createRetrofit().create(TwitterLogin.TwitterApi.class).requestToken("");
         OAuthTokenCallback request = new OAuthTokenCallback(new TwitterLoginCallback(main, "/cb"));
         answer(request, call, "oauth_token=A&oauth_token_secret=B&oauth_callback_confirmed=false");
         answer(request, call, "oauth_token=A&oauth_callback_confirmed=true");
@@ -193,7 +193,7 @@ public class SignInTest {
     @Test
     public void twitterCallFailuresShowTheError() throws Exception {
         MainActivity main = main();
-        Call<ResponseBody> call = TwitterLogin.INSTANCE.createRetrofit().b(TwitterLogin.TwitterApi.class).requestToken("");
+        Call<ResponseBody> call = TwitterLogin.INSTANCE.createRetrofit().create(TwitterLogin.TwitterApi.class).requestToken("");
         String error = "dialog: \"Error, please try again later\" [positive: OK]";
         new OAuthTokenCallback(new TwitterLoginCallback(main, "/cb")).onFailure(call, new IOException("timeout"));
         shows("wait 200", error);

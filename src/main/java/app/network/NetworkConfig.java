@@ -3,10 +3,6 @@ package app.network;
 import app.session.AppInfo;
 import app.session.MessageException;
 
-import dc.b0_2;
-
-import eb.l_2;
-
 import com.squareup.moshi.Moshi;
 
 import java.util.Arrays;
@@ -15,7 +11,10 @@ import java.util.Objects;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
+import kotlin.text.StringsKt;
+
 import app.result.ApiResultCallAdapterFactory;
+import retrofit2.Retrofit;
 import retrofit2.converter.moshi.MoshiConverterFactory;
 
 import xa.i_2;
@@ -46,13 +45,13 @@ public final class NetworkConfig {
                 // override.
                 String localUrl = AppInfo.baseUrl;
                 if(!i_2.a(localUrl, "")) {
-                    url = l_2.i2(localUrl, "/", false) ? localUrl : localUrl.concat("/");
+                    url = StringsKt.endsWith(localUrl, "/", false) ? localUrl : localUrl.concat("/");
                 } else {
-                    url = l_2.i2("https://api.service.example/", "/", false) ? "https://api.service.example/" : "https://api.service.example/" + "/";
+                    url = StringsKt.endsWith("https://api.service.example/", "/", false) ? "https://api.service.example/" : "https://api.service.example/" + "/";
                 }
             }
             else {
-                url = l_2.i2(url, "/", false) ? url : url + "/";
+                url = StringsKt.endsWith(url, "/", false) ? url : url + "/";
             }
             // baseUrl is final and is assigned exactly once on every branch above.
             baseUrl = url;
@@ -60,11 +59,11 @@ public final class NetworkConfig {
 
         flexUrl = "https://purchase.service.example/";
 
-        final b0_2 retrofit, purchaseRetrofit;
+        final Retrofit retrofit, purchaseRetrofit;
         try {
-            final b0_2.b_2 httpBuilder = new b0_2.b_2();
+            final Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
 
-            httpBuilder.a(baseUrl);
+            retrofitBuilder.baseUrl(baseUrl);
 
             // A separate client from httpClientBuilder; interceptors run in the order added, so
             // the logger sees requests before ApiInterceptor.
@@ -73,17 +72,17 @@ public final class NetworkConfig {
                     .addInterceptor(new ApiInterceptor())
                     .build();
             Objects.requireNonNull(okHttpClient, "client == null");
-            httpBuilder.b = okHttpClient;
+            retrofitBuilder.client(okHttpClient);
 
-            final ApiResultCallAdapterFactory retrofitConverterFactory = new ApiResultCallAdapterFactory();
-            httpBuilder.e.add(retrofitConverterFactory);
+            final ApiResultCallAdapterFactory callAdapterFactory = new ApiResultCallAdapterFactory();
+            retrofitBuilder.addCallAdapterFactory(callAdapterFactory);
 
-            final Moshi.Builder jsonAdapterFactory = new Moshi.Builder();
-            final Moshi jsonAdapter = jsonAdapterFactory.build();
-            final MoshiConverterFactory retrofitCallAdapterFactory = MoshiConverterFactory.create(jsonAdapter);
-            httpBuilder.d.add(retrofitCallAdapterFactory);
+            final Moshi.Builder moshiBuilder = new Moshi.Builder();
+            final Moshi moshi = moshiBuilder.build();
+            final MoshiConverterFactory converterFactory = MoshiConverterFactory.create(moshi);
+            retrofitBuilder.addConverterFactory(converterFactory);
 
-            retrofit = httpBuilder.b();
+            retrofit = retrofitBuilder.build();
         } catch (Exception e) {
             // Code 0 marks a main-client failure; the purchase client below uses 1.
             throw new MessageException(baseUrl + "\n" +
@@ -92,30 +91,30 @@ public final class NetworkConfig {
         }
 
         try {
-            final b0_2.b_2 purchaseRetrofitBuilder = new b0_2.b_2();
-            purchaseRetrofitBuilder.a(flexUrl);
+            final Retrofit.Builder purchaseRetrofitBuilder = new Retrofit.Builder();
+            purchaseRetrofitBuilder.baseUrl(flexUrl);
 
             OkHttpClient purchaseOkHttpClient = httpClientBuilder.build();
             Objects.requireNonNull(purchaseOkHttpClient, "client == null");
-            purchaseRetrofitBuilder.b = purchaseOkHttpClient;
+            purchaseRetrofitBuilder.client(purchaseOkHttpClient);
 
-            final ApiResultCallAdapterFactory purchaseRetrofitConverterFactory = new ApiResultCallAdapterFactory();
-            purchaseRetrofitBuilder.e.add(purchaseRetrofitConverterFactory);
+            final ApiResultCallAdapterFactory purchaseCallAdapterFactory = new ApiResultCallAdapterFactory();
+            purchaseRetrofitBuilder.addCallAdapterFactory(purchaseCallAdapterFactory);
 
-            final Moshi.Builder jsonAdapterFactory = new Moshi.Builder();
-            final Moshi jsonAdapter = jsonAdapterFactory.build();
-            final MoshiConverterFactory purchaseRetrofitCallAdapterFactory = MoshiConverterFactory.create(jsonAdapter);
-            purchaseRetrofitBuilder.d.add(purchaseRetrofitCallAdapterFactory);
-            purchaseRetrofit = purchaseRetrofitBuilder.b();
+            final Moshi.Builder moshiBuilder = new Moshi.Builder();
+            final Moshi moshi = moshiBuilder.build();
+            final MoshiConverterFactory purchaseConverterFactory = MoshiConverterFactory.create(moshi);
+            purchaseRetrofitBuilder.addConverterFactory(purchaseConverterFactory);
+            purchaseRetrofit = purchaseRetrofitBuilder.build();
         } catch (Exception e) {
             e.printStackTrace();
-            throw new MessageException(flexUrl + " : " + la.j_2.a, 1);
+            throw new MessageException(flexUrl + " : " + kotlin.Unit.INSTANCE, 1);
         }
 
         // Services are created only after both builds succeed, so a failure in either leaves
         // neither assigned.
-        apiService = (ApiService) retrofit.b(ApiService.class);
-        purchaseApiService = (PurchaseApiService) purchaseRetrofit.b(PurchaseApiService.class);
+        apiService = retrofit.create(ApiService.class);
+        purchaseApiService = purchaseRetrofit.create(PurchaseApiService.class);
     }
 
     public static PurchaseApiService getPurchaseApiService() {

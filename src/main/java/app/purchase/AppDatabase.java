@@ -4,7 +4,8 @@ import android.content.Context;
 
 import com.velrito.database.BalconyDatabase;
 
-import h1.w;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -39,14 +40,13 @@ public final class AppDatabase {
         // The file name ends in "_<package name>_db", so every package gets its own database file.
         name.append(packageContext.getPackageName());
         name.append("_db");
-        w.a_2 builder = w5.a_2.r(context, BalconyDatabase.class, name.toString());
-        builder.n = false;
-        builder.o = true;
+        RoomDatabase.Builder<BalconyDatabase> builder = Room.databaseBuilder(context, BalconyDatabase.class, name.toString());
+        builder.fallbackToDestructiveMigration();
         v_2 executor = new v_2();
         ExecutorService singleThreadExecutor = Executors.newSingleThreadExecutor();
-        builder.e = executor;
-        builder.f = singleThreadExecutor;
-        return ((BalconyDatabase) builder.b()).purchaseDao();
+        builder.setQueryExecutor(executor);
+        builder.setTransactionExecutor(singleThreadExecutor);
+        return builder.build().purchaseDao();
     }
 
     public static final class InstanceHolder {

@@ -1,16 +1,16 @@
 package app.purchase;
 
-import h1.a0_2;
-import h1.w;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
-public final class ConsumedUpdateQuery extends a0_2 {
+public final class ConsumedUpdateQuery extends SharedSQLiteStatement {
     @Override
-    public String c() {
+    public String createQuery() {
         // Sets status 2 on the row with this t_id, whatever its prior status.
         return "UPDATE PurchaseHistory SET status = 2 WHERE t_id = ?";
     }
 
-    public ConsumedUpdateQuery(w database) {
+    public ConsumedUpdateQuery(RoomDatabase database) {
         super(database);
     }
 }

@@ -1,10 +1,13 @@
 package app.purchase;
 
-import h1.w;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
-public final class DeleteCallable implements Callable<la.j_2> {
+import kotlin.Unit;
+
+public final class DeleteCallable implements Callable<Unit> {
     public final PurchaseDao_Impl dao;
     public final String transactionId;
 
@@ -14,28 +17,28 @@ public final class DeleteCallable implements Callable<la.j_2> {
     }
 
     @Override
-    public la.j_2 call() {
-        l1.f_2 statement = this.dao.deleteStatement.a();
+    public Unit call() {
+        SupportSQLiteStatement statement = this.dao.deleteStatement.acquire();
         String value = this.transactionId;
         // A null id binds NULL, and "t_id = NULL" matches no row, so nothing is deleted.
         if (value == null) {
-            statement.q(1);
+            statement.bindNull(1);
         } else {
-            statement.d(1, value);
+            statement.bindString(1, value);
         }
-        w database = this.dao.database;
-        database.c();
+        RoomDatabase database = this.dao.database;
+        database.beginTransaction();
 
         try {
-            statement.L();
-            database.p();
+            statement.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            // Runs in finally, so k and handing the statement back through d happen even when L or
-            // p throws.
-            database.k();
-            this.dao.deleteStatement.d(statement);
+            // Runs in finally, so the transaction ends and the statement is released even when the
+            // update throws.
+            database.endTransaction();
+            this.dao.deleteStatement.release(statement);
         }
 
-        return la.j_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,16 +1,16 @@
 package app.purchase;
 
-import h1.a0_2;
-import h1.w;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
-public final class DeleteQuery extends a0_2 {
+public final class DeleteQuery extends SharedSQLiteStatement {
     @Override
-    public String c() {
+    public String createQuery() {
         // Removes every row whose t_id equals the bound value. A NULL value matches none.
         return "DELETE FROM PurchaseHistory WHERE t_id = ?";
     }
 
-    public DeleteQuery(w database) {
+    public DeleteQuery(RoomDatabase database) {
         super(database);
     }
 }

@@ -2,8 +2,10 @@ package app.purchase;
 
 import android.database.Cursor;
 
-import h1.w;
-import h1.y;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,24 +19,24 @@ import model.PurchaseHistory;
  */
 public final class FailedQueryCallable implements Callable<List<? extends PurchaseHistory>> {
     public final PurchaseDao_Impl dao;
-    public final y query;
+    public final RoomSQLiteQuery query;
 
     @Override
     public List<PurchaseHistory> call() {
-        w database = this.dao.database;
-        y query = this.query;
-        Cursor cursor = u7.b_2.a0(database, query);
+        RoomDatabase database = this.dao.database;
+        RoomSQLiteQuery query = this.query;
+        Cursor cursor = DBUtil.query(database, query, false, null);
         ArrayList<PurchaseHistory> list;
         try {
             // Columns are found by name, so the mapping holds for any column order of SELECT *.
-            int transactionIdIndex = w5.a_2.A(cursor, "t_id");
-            int userIdIndex = w5.a_2.A(cursor, "userId");
-            int timeIndex = w5.a_2.A(cursor, "time");
-            int tokenIndex = w5.a_2.A(cursor, "token");
-            int orderIdIndex = w5.a_2.A(cursor, "order_id");
-            int productNameIndex = w5.a_2.A(cursor, "product_name");
-            int statusIndex = w5.a_2.A(cursor, "status");
-            int idxIndex = w5.a_2.A(cursor, "idx");
+            int transactionIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "t_id");
+            int userIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "userId");
+            int timeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "time");
+            int tokenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "token");
+            int orderIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "order_id");
+            int productNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "product_name");
+            int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+            int idxIndex = CursorUtil.getColumnIndexOrThrow(cursor, "idx");
             list = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 // NULL text columns become null, while userId, time and status are read as numbers
@@ -52,15 +54,15 @@ public final class FailedQueryCallable implements Callable<List<? extends Purcha
                 list.add(purchaseHistory);
             }
         } finally {
-            // In finally, so the cursor is closed and query.t is called even if a row fails to
+            // In finally, so the cursor is closed and the query is released even if a row fails to
             // map.
             cursor.close();
-            query.t();
+            query.release();
         }
         return list;
     }
 
-    public FailedQueryCallable(PurchaseDao_Impl dao, y query) {
+    public FailedQueryCallable(PurchaseDao_Impl dao, RoomSQLiteQuery query) {
         this.dao = dao;
         this.query = query;
     }

@@ -1,37 +1,40 @@
 package app.purchase;
 
-import h1.w;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
-public final class FailedUpdateCallable implements Callable<la.j_2> {
+import kotlin.Unit;
+
+public final class FailedUpdateCallable implements Callable<Unit> {
     public final String transactionId;
     public final PurchaseDao_Impl dao;
 
     @Override
-    public la.j_2 call() {
-        l1.f_2 statement = this.dao.failedStatement.a();
+    public Unit call() {
+        SupportSQLiteStatement statement = this.dao.failedStatement.acquire();
         String value = this.transactionId;
         // A null transactionId binds NULL, which matches no row, so nothing changes.
         if (value == null) {
-            statement.q(1);
+            statement.bindNull(1);
         } else {
-            statement.d(1, value);
+            statement.bindString(1, value);
         }
 
-        w database = this.dao.database;
-        database.c();
+        RoomDatabase database = this.dao.database;
+        database.beginTransaction();
 
         try {
-            statement.L();
-            database.p();
+            statement.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            // Reached on failure too, so the statement goes back through d either way.
-            database.k();
-            this.dao.failedStatement.d(statement);
+            // Reached on failure too, so the statement is released either way.
+            database.endTransaction();
+            this.dao.failedStatement.release(statement);
         }
 
-        return la.j_2.a;
+        return Unit.INSTANCE;
     }
 
     public FailedUpdateCallable(PurchaseDao_Impl dao, String transactionId) {

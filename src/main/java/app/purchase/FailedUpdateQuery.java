@@ -1,16 +1,16 @@
 package app.purchase;
 
-import h1.a0_2;
-import h1.w;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
-public final class FailedUpdateQuery extends a0_2 {
+public final class FailedUpdateQuery extends SharedSQLiteStatement {
     @Override
-    public String c() {
+    public String createQuery() {
         // Sets status 3 on the row with this t_id, whatever its prior status.
         return "UPDATE PurchaseHistory SET status = 3 WHERE t_id = ?";
     }
 
-    public FailedUpdateQuery(w database) {
+    public FailedUpdateQuery(RoomDatabase database) {
         super(database);
     }
 }

@@ -1,12 +1,14 @@
 package app.purchase;
 
-import h1.w;
+import androidx.room.RoomDatabase;
 
 import java.util.concurrent.Callable;
 
+import kotlin.Unit;
+
 import model.PurchaseHistory;
 
-public final class InsertCallable implements Callable<la.j_2> {
+public final class InsertCallable implements Callable<Unit> {
     public final PurchaseHistory purchaseHistory;
     public final PurchaseDao_Impl dao;
 
@@ -16,17 +18,17 @@ public final class InsertCallable implements Callable<la.j_2> {
     }
 
     @Override
-    public la.j_2 call() {
-        w database = this.dao.database;
-        database.c();
+    public Unit call() {
+        RoomDatabase database = this.dao.database;
+        database.beginTransaction();
 
         try {
-            // If f throws, p is skipped, but k still runs from finally.
-            this.dao.insertAdapter.f(this.purchaseHistory);
-            database.p();
-            return la.j_2.a;
+            // If the insert throws, the transaction is not marked successful, but it still ends from finally.
+            this.dao.insertAdapter.insert(this.purchaseHistory);
+            database.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            database.k();
+            database.endTransaction();
         }
     }
 }

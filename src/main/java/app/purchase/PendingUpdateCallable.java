@@ -1,10 +1,13 @@
 package app.purchase;
 
-import h1.w;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
-public final class PendingUpdateCallable implements Callable<la.j_2> {
+import kotlin.Unit;
+
+public final class PendingUpdateCallable implements Callable<Unit> {
     public final long time;
     public final String transactionId;
     public final String token;
@@ -20,45 +23,45 @@ public final class PendingUpdateCallable implements Callable<la.j_2> {
     }
 
     @Override
-    public la.j_2 call() {
-        l1.f_2 statement = this.dao.pendingStatement.a();
+    public Unit call() {
+        SupportSQLiteStatement statement = this.dao.pendingStatement.acquire();
         // Bind positions follow PendingUpdateQuery: 1 time, 2 token, 3 order_id, 4 t_id. Null
         // strings bind NULL, and a null transactionId then matches no row.
-        statement.m(1, this.time);
+        statement.bindLong(1, this.time);
         String value = this.token;
         if (value == null) {
-            statement.q(2);
+            statement.bindNull(2);
         } else {
-            statement.d(2, value);
+            statement.bindString(2, value);
         }
 
         value = this.orderId;
         if (value == null) {
-            statement.q(3);
+            statement.bindNull(3);
         } else {
-            statement.d(3, value);
+            statement.bindString(3, value);
         }
 
         value = this.transactionId;
         if (value == null) {
-            statement.q(4);
+            statement.bindNull(4);
         } else {
-            statement.d(4, value);
+            statement.bindString(4, value);
         }
 
-        w database = this.dao.database;
-        database.c();
+        RoomDatabase database = this.dao.database;
+        database.beginTransaction();
 
         try {
-            statement.L();
-            database.p();
+            statement.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            // In finally, so k and handing the statement back through d happen even if L or p
+            // In finally, so the transaction ends and the statement is released even if the update
             // throws.
-            database.k();
-            this.dao.pendingStatement.d(statement);
+            database.endTransaction();
+            this.dao.pendingStatement.release(statement);
         }
 
-        return la.j_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,17 +1,17 @@
 package app.purchase;
 
-import h1.a0_2;
-import h1.w;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
-public final class PendingUpdateQuery extends a0_2 {
+public final class PendingUpdateQuery extends SharedSQLiteStatement {
     @Override
-    public String c() {
+    public String createQuery() {
         // Placeholders in order: time, token, order_id, t_id. Status becomes 1 whatever it was
         // before.
         return "UPDATE PurchaseHistory SET time = ?, token = ?, order_id = ?, status = 1 WHERE t_id = ?";
     }
 
-    public PendingUpdateQuery(w database) {
+    public PendingUpdateQuery(RoomDatabase database) {
         super(database);
     }
 }

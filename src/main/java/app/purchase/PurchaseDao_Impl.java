@@ -5,8 +5,11 @@ import android.os.CancellationSignal;
 
 import kotlin.coroutines.Continuation;
 
-import h1.w;
-import h1.y;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,10 +19,10 @@ import model.PurchaseHistory;
 
 /**
  * Each read builds a fresh query and CancellationSignal per call. Each write hands a one-off
- * Callable to u7.b_2.y.
+ * Callable to CoroutinesRoom.execute.
  */
 public final class PurchaseDao_Impl implements PurchaseDao {
-    public final w database;
+    public final RoomDatabase database;
     public final FailedUpdateQuery failedStatement;
     public final PurchaseInsertAdapter insertAdapter;
     public final DeleteQuery deleteStatement;
@@ -27,7 +30,7 @@ public final class PurchaseDao_Impl implements PurchaseDao {
     public final PendingUpdateQuery pendingStatement;
     public final TransactedUpdateQuery transactedStatement;
 
-    public PurchaseDao_Impl(w database) {
+    public PurchaseDao_Impl(RoomDatabase database) {
         this.database = database;
         this.insertAdapter = new PurchaseInsertAdapter(database);
         this.pendingStatement = new PendingUpdateQuery(database);
@@ -41,45 +44,45 @@ public final class PurchaseDao_Impl implements PurchaseDao {
     public Object getPending(Continuation<? super List<? extends PurchaseHistory>> continuation) {
         // Reads rows with status 1, mapped by ConsumedQueryCallable, which maps whatever query it
         // is given.
-        final y query = y.a(0, "SELECT * FROM PurchaseHistory WHERE status = 1");
-        return u7.b_2.x(this.database, new CancellationSignal(), new ConsumedQueryCallable(this, query), continuation);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM PurchaseHistory WHERE status = 1", 0);
+        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new ConsumedQueryCallable(this, query), continuation);
     }
 
     @Override
     public Object getUnprocessed(Continuation<? super List<? extends PurchaseHistory>> continuation) {
         // Reads rows with status 0, mapped by PendingQueryCallable.
-        final y query = y.a(0, "SELECT * FROM PurchaseHistory WHERE status = 0");
-        return u7.b_2.x(this.database, new CancellationSignal(), new PendingQueryCallable(this, query), continuation);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM PurchaseHistory WHERE status = 0", 0);
+        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new PendingQueryCallable(this, query), continuation);
     }
 
     @Override
     public Object getConsumed(Continuation<? super List<? extends PurchaseHistory>> continuation) {
         // Reads rows with status 2, mapped by FailedQueryCallable.
-        final y query = y.a(0, "SELECT * FROM PurchaseHistory WHERE status = 2");
-        return u7.b_2.x(this.database, new CancellationSignal(), new FailedQueryCallable(this, query), continuation);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM PurchaseHistory WHERE status = 2", 0);
+        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new FailedQueryCallable(this, query), continuation);
     }
 
     @Override
     public Object getByUserId(int userId, Continuation<? super List<? extends PurchaseHistory>> continuation) {
-        final y query = y.a(1, "SELECT * FROM PurchaseHistory WHERE userId = ?");
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM PurchaseHistory WHERE userId = ?", 1);
         // Fills the single placeholder with userId. No other parameter is bound.
-        query.m(1, userId);
-        return u7.b_2.x(this.database, new CancellationSignal(), new Callable<List<? extends PurchaseHistory>>() {
+        query.bindLong(1, userId);
+        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new Callable<List<? extends PurchaseHistory>>() {
             @Override
             public List<PurchaseHistory> call() {
-                Cursor cursor = u7.b_2.a0(PurchaseDao_Impl.this.database, query);
+                Cursor cursor = DBUtil.query(PurchaseDao_Impl.this.database, query, false, null);
                 ArrayList<PurchaseHistory> list;
                 try {
                     // Columns are looked up by name, so the mapping does not depend on the column
                     // order that SELECT * returns.
-                    int transactionIdIndex = w5.a_2.A(cursor, "t_id");
-                    int userIdIndex = w5.a_2.A(cursor, "userId");
-                    int timeIndex = w5.a_2.A(cursor, "time");
-                    int tokenIndex = w5.a_2.A(cursor, "token");
-                    int orderIdIndex = w5.a_2.A(cursor, "order_id");
-                    int productNameIndex = w5.a_2.A(cursor, "product_name");
-                    int statusIndex = w5.a_2.A(cursor, "status");
-                    int idxIndex = w5.a_2.A(cursor, "idx");
+                    int transactionIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "t_id");
+                    int userIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "userId");
+                    int timeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "time");
+                    int tokenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "token");
+                    int orderIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "order_id");
+                    int productNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "product_name");
+                    int statusIndex = CursorUtil.getColumnIndexOrThrow(cursor, "status");
+                    int idxIndex = CursorUtil.getColumnIndexOrThrow(cursor, "idx");
                     // The list is presized to the row count. An empty result gives an empty list,
                     // never null.
                     list = new ArrayList<>(cursor.getCount());
@@ -97,9 +100,9 @@ public final class PurchaseDao_Impl implements PurchaseDao {
                         list.add(purchaseHistory);
                     }
                 } finally {
-                    // The cursor is closed and query.t runs even when mapping a row throws.
+                    // The cursor is closed and the query is released even when mapping a row throws.
                     cursor.close();
-                    query.t();
+                    query.release();
                 }
                 return list;
             }
@@ -109,37 +112,37 @@ public final class PurchaseDao_Impl implements PurchaseDao {
     @Override
     public Object getFailed(Continuation<? super List<? extends PurchaseHistory>> continuation) {
         // Reads rows with status 3, mapped by UnprocessedQueryCallable.
-        final y query = y.a(0, "SELECT * FROM PurchaseHistory WHERE status = 3");
-        return u7.b_2.x(this.database, new CancellationSignal(), new UnprocessedQueryCallable(this, query), continuation);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM PurchaseHistory WHERE status = 3", 0);
+        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new UnprocessedQueryCallable(this, query), continuation);
     }
 
     @Override
     public Object markConsumed(String transactionId, Continuation<? super kotlin.Unit> continuation) {
-        return u7.b_2.y(this.database, new ConsumedUpdateCallable(this, transactionId), continuation);
+        return CoroutinesRoom.execute(this.database, true, new ConsumedUpdateCallable(this, transactionId), continuation);
     }
 
     @Override
     public Object deleteById(String transactionId, Continuation<? super kotlin.Unit> continuation) {
-        return u7.b_2.y(this.database, new DeleteCallable(this, transactionId), continuation);
+        return CoroutinesRoom.execute(this.database, true, new DeleteCallable(this, transactionId), continuation);
     }
 
     @Override
     public Object insert(PurchaseHistory purchaseHistory, Continuation<? super kotlin.Unit> continuation) {
-        return u7.b_2.y(this.database, new InsertCallable(this, purchaseHistory), continuation);
+        return CoroutinesRoom.execute(this.database, true, new InsertCallable(this, purchaseHistory), continuation);
     }
 
     @Override
     public Object markFailed(String transactionId, Continuation<? super kotlin.Unit> continuation) {
-        return u7.b_2.y(this.database, new FailedUpdateCallable(this, transactionId), continuation);
+        return CoroutinesRoom.execute(this.database, true, new FailedUpdateCallable(this, transactionId), continuation);
     }
 
     @Override
     public Object markPending(long time, String token, String orderId, String transactionId, Continuation<? super kotlin.Unit> continuation) {
-        return u7.b_2.y(this.database, new PendingUpdateCallable(this, time, token, orderId, transactionId), continuation);
+        return CoroutinesRoom.execute(this.database, true, new PendingUpdateCallable(this, time, token, orderId, transactionId), continuation);
     }
 
     @Override
     public Object markTransacted(String transactionId, Continuation<? super kotlin.Unit> continuation) {
-        return u7.b_2.y(this.database, new TransactedUpdateCallable(this, transactionId), continuation);
+        return CoroutinesRoom.execute(this.database, true, new TransactedUpdateCallable(this, transactionId), continuation);
     }
 }

@@ -1,10 +1,13 @@
 package app.purchase;
 
-import h1.w;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
-public final class TransactedUpdateCallable implements Callable<la.j_2> {
+import kotlin.Unit;
+
+public final class TransactedUpdateCallable implements Callable<Unit> {
     // Status of a failed row whose transaction was reported again.
     public static final int STATUS_TRANSACTED = 4;
 
@@ -17,28 +20,28 @@ public final class TransactedUpdateCallable implements Callable<la.j_2> {
     }
 
     @Override
-    public la.j_2 call() {
-        l1.f_2 statement = this.dao.transactedStatement.a();
-        statement.m(1, STATUS_TRANSACTED);
+    public Unit call() {
+        SupportSQLiteStatement statement = this.dao.transactedStatement.acquire();
+        statement.bindLong(1, STATUS_TRANSACTED);
         String value = this.transactionId;
         // A null transactionId binds NULL, which matches no row, so nothing changes.
         if (value == null) {
-            statement.q(2);
+            statement.bindNull(2);
         } else {
-            statement.d(2, value);
+            statement.bindString(2, value);
         }
 
-        w database = this.dao.database;
-        database.c();
+        RoomDatabase database = this.dao.database;
+        database.beginTransaction();
 
         try {
-            statement.L();
-            database.p();
+            statement.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.k();
-            this.dao.transactedStatement.d(statement);
+            database.endTransaction();
+            this.dao.transactedStatement.release(statement);
         }
 
-        return la.j_2.a;
+        return Unit.INSTANCE;
     }
 }

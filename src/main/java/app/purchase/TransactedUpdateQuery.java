@@ -1,16 +1,16 @@
 package app.purchase;
 
-import h1.a0_2;
-import h1.w;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
-public final class TransactedUpdateQuery extends a0_2 {
+public final class TransactedUpdateQuery extends SharedSQLiteStatement {
     @Override
-    public String c() {
+    public String createQuery() {
         // Placeholders in order: status, t_id. markTransacted binds status 4.
         return "UPDATE PurchaseHistory SET status = ? WHERE t_id = ?";
     }
 
-    public TransactedUpdateQuery(w database) {
+    public TransactedUpdateQuery(RoomDatabase database) {
         super(database);
     }
 }

@@ -97,8 +97,6 @@ import retrofit2.http.Path;
 
 import support.ConfirmHost;
 
-import util.ReaderUtil;
-
 public final class SplashActivity extends AppCompatActivity {
     public ActivitySplashBinding binding;
     /**
@@ -284,7 +282,7 @@ public final class SplashActivity extends AppCompatActivity {
             throw new IllegalArgumentException("You must setPermissionListener() on TedPermission");
         }
 
-        if (ReaderUtil.isEmpty(copiedPermissions)) {
+        if (copiedPermissions.length == 0) {
             throw new IllegalArgumentException("You must setPermissions() on TedPermission");
         }
 

@@ -34,7 +34,7 @@ public final class TwitterLoginActivity extends Activity {
         token = intent.getStringExtra("extraTwitterOauthToken");
         secret = intent.getStringExtra("extraTwitterOauthSecret");
         callbackUrl = intent.getStringExtra("extraTwitterCallbackUrl");
-        api = TwitterLogin.INSTANCE.createRetrofit().b(TwitterLogin.TwitterApi.class);
+        api = TwitterLogin.INSTANCE.createRetrofit().create(TwitterLogin.TwitterApi.class);
 
         webView = new WebView(this);
         webView.getSettings().setJavaScriptEnabled(true);

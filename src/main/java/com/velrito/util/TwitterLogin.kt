@@ -5,14 +5,14 @@ import android.util.Base64
 import com.velrito.AppController
 import com.velrito.boomtoon.R
 
-import dc.b0_2
-import retrofit2.Call as b_2
+import retrofit2.Call
+import retrofit2.Retrofit
 
-import retrofit2.http.GET as f_2
-import retrofit2.http.Header as i_2
-import retrofit2.http.Headers as k_2
-import retrofit2.http.POST as o_2
-import retrofit2.http.Query as t_2
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.Headers
+import retrofit2.http.POST
+import retrofit2.http.Query
 
 import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
@@ -140,29 +140,29 @@ object TwitterLogin {
     }
 
     interface TwitterApi {
-        @k_2("Content-Type: text/html;charset=utf-8")
-        @o_2("oauth/request_token")
-        fun requestToken(@i_2("Authorization") authorization: String?): b_2<ResponseBody>
+        @Headers("Content-Type: text/html;charset=utf-8")
+        @POST("oauth/request_token")
+        fun requestToken(@Header("Authorization") authorization: String?): Call<ResponseBody>
 
-        @f_2("/1.1/account/verify_credentials.json")
-        fun verifyCredentials(@i_2("Authorization") authorization: String?, @t_2("include_email") encode: Boolean): b_2<TwitterEmail>
+        @GET("/1.1/account/verify_credentials.json")
+        fun verifyCredentials(@Header("Authorization") authorization: String?, @Query("include_email") encode: Boolean): Call<TwitterEmail>
 
-        @o_2("oauth/access_token")
-        fun accessToken(@i_2("Authorization") authorization: String?, @t_2("oauth_token") encode: String, @t_2("oauth_verifier") verifier: String): b_2<ResponseBody>
+        @POST("oauth/access_token")
+        fun accessToken(@Header("Authorization") authorization: String?, @Query("oauth_token") encode: String, @Query("oauth_verifier") verifier: String): Call<ResponseBody>
     }
 
-    fun createRetrofit(): b0_2 {
+    fun createRetrofit(): Retrofit {
         // NONE keeps Authorization headers and bodies out of the logs.
         val loggingInterceptor = HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE)
         val httpClient = OkHttpClient.Builder().addInterceptor(loggingInterceptor)
 
-        val builder: b0_2.b_2 = b0_2.b_2()
-        builder.a(baseUrl)
+        val builder: Retrofit.Builder = Retrofit.Builder()
+        builder.baseUrl(baseUrl)
         val client = httpClient.build()
         // A null client throws here with the message "client == null".
         Objects.requireNonNull(client, "client == null")
-        builder.b = client
-        builder.d.add(retrofit2.converter.moshi.MoshiConverterFactory.create())
-        return builder.b()
+        builder.client(client)
+        builder.addConverterFactory(retrofit2.converter.moshi.MoshiConverterFactory.create())
+        return builder.build()
     }
 }
