@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import model.PurchaseHistory as PurchaseModel
+import model.PurchaseHistory
 import network.ApiCallback
 import network.ApiClient
 import util.decode
@@ -349,7 +349,7 @@ class BillingManager : PurchasesUpdatedListener {
         val dao = AppDatabase.getDao()
         initialize(context)
         return try {
-            val history1 = PurchaseModel(
+            val history1 = PurchaseHistory(
                     encode(productId),
                     userId,
                     purchaseTime,
@@ -378,7 +378,7 @@ class BillingManager : PurchasesUpdatedListener {
             val productId = paymentData.productId ?: return false
             // The encoded tradeId goes in the first field, with time 0 and an empty token and
             // order id.
-            val history1 = PurchaseModel(
+            val history1 = PurchaseHistory(
                     encode(tradeId),
                     userId,
                     0L,
@@ -453,7 +453,7 @@ class BillingManager : PurchasesUpdatedListener {
         val dao = AppDatabase.getDao()
         initialize(context)
         return try {
-            dao.insert(PurchaseModel(encode(data.tradeId), userId.toInt(), purchase.purchaseTime,
+            dao.insert(PurchaseHistory(encode(data.tradeId), userId.toInt(), purchase.purchaseTime,
                 encode(purchase.purchaseToken), purchase.orderId, data.productCode, 1))
             true
         } catch (e: Exception) {

@@ -1,10 +1,10 @@
 package billing
 
 import android.os.Bundle
-import com.android.billingclient.api.BillingResult as PurchaseUpdateResult
+import com.android.billingclient.api.BillingResult
 import com.velrito.AppController
 
-class PurchaseErrorLogger(private val result: PurchaseUpdateResult) {
+class PurchaseErrorLogger(private val result: BillingResult) {
     operator fun invoke() {
         val p = AppController.instance.mainActivity
         val p_bundle = Bundle()

@@ -1,8 +1,8 @@
 package billing
 
 import android.content.Context
-import com.android.billingclient.api.BillingResult as PurchaseUpdateResult
-import model.PurchaseHistory as PurchaseData
+import com.android.billingclient.api.BillingResult
+import model.PurchaseHistory
 import app.network.NetworkConfig
 import app.purchase.PurchaseDao
 import util.decode
@@ -19,7 +19,7 @@ class PurchaseLookupContinuation(
     private val purchaseDao: PurchaseDao,
     private val tradeId: String,
     private val purchase: Purchase,
-    private val billingResult: PurchaseUpdateResult,
+    private val billingResult: BillingResult,
 ) {
     var userId: String
 
@@ -34,7 +34,7 @@ class PurchaseLookupContinuation(
 
             // A missing "user_info" gives user 0. A non-numeric value throws here and goes to the
             // catch below.
-            val purchases: List<PurchaseData> = purchaseDao.getByUserId(userId.toInt())
+            val purchases: List<PurchaseHistory> = purchaseDao.getByUserId(userId.toInt())
             // With no stored purchases, one log is posted using the preference user id.
             if (purchases.isEmpty()) {
                 val params = mapOf(

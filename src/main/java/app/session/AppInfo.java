@@ -5,11 +5,9 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
 
-import common.CacheManager;
-
 import crash.CrashReporter;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Static helpers for app version, base URL and a persisted device id.
@@ -47,12 +45,12 @@ public final class AppInfo {
             // ако не е празен го връщаме, иначе ползваме дефолтния
             String current = baseUrl;
             if (!"".equals(current)) {
-                return StringUtils.endsWith(current, "/", false) ? current : current.concat("/");
+                return StringsKt.endsWith(current, "/", false) ? current : current.concat("/");
             }
-            if (StringUtils.endsWith(url, "/", false)) {
+            if (StringsKt.endsWith(url, "/", false)) {
                 return url;
             }
-        } else if (StringUtils.endsWith(url, "/", false)) {
+        } else if (StringsKt.endsWith(url, "/", false)) {
             return url;
         }
 
@@ -83,14 +81,14 @@ public final class AppInfo {
         public static final int[] $EnumSwitchMapping$0;
 
         static {
-            int[] firstMapping = new int[CacheManager.values(4).length];
+            int[] firstMapping = new int[4];
             firstMapping[0] = 1;
             firstMapping[1] = 2;
             firstMapping[2] = 3;
             firstMapping[3] = 4;
             // Only this second array is published: index 4 maps to 1, index 3 to 2, and all others
             // to 0.
-            int[] mapping = new int[CacheManager.values(6).length];
+            int[] mapping = new int[6];
             mapping[4] = 1;
             mapping[3] = 2;
             $EnumSwitchMapping$0 = mapping;

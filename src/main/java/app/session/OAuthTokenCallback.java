@@ -4,8 +4,6 @@ import com.velrito.util.TwitterLogin;
 
 import billing.TwitterLoginCallback;
 
-import collections.MapUtils;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -23,9 +21,9 @@ import org.json.JSONObject;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import text.StringSearch;
-
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Parses a form-encoded request-token response. It passes the token and secret on only when
@@ -68,15 +66,15 @@ public final class OAuthTokenCallback implements Callback<ResponseBody>  {
 
         try {
             // A body without both '&' and '=' is ignored, and nothing is reported.
-            if (StringSearch.contains(json, "&") && StringSearch.contains(json, "=")) {
+            if (StringsKt.contains(json, "&", false) && StringsKt.contains(json, "=", false)) {
                 List<Pair<String, String>> params = new ArrayList<>();
-                Iterable<String> res = StringSearch.split(json, new String[] { "&" }, 0, 6);
+                Iterable<String> res = StringsKt.split(json, new String[]{"&"}, false, 0);
 
                 Iterator<String> iterator = res.iterator();
                 while (iterator.hasNext()) {
                     String next = iterator.next();
 
-                    List<String> param = StringSearch.split(next, new String[]{"="}, 0, 6);
+                    List<String> param = StringsKt.split(next, new String[]{"="}, false, 0);
                     String key = param.get(0);
                     // Every pair must contain '=' for get(1) to succeed. Any exception here skips
                     // the listener.
@@ -88,7 +86,7 @@ public final class OAuthTokenCallback implements Callback<ResponseBody>  {
                     params.add(keyValuePair);
                 }
 
-                Map<String, String> listMap = MapUtils.toMap(params);
+                Map<String, String> listMap = MapsKt.toMap(params);
 
                 JSONObject jObj = new JSONObject(listMap);
 

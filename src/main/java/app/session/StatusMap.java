@@ -1,13 +1,11 @@
 package app.session;
 
-import common.CacheManager;
-
 public final class StatusMap {
     public static final int[] $EnumSwitchMapping$0;
 
     static {
         // Index 4 maps to 1, index 3 to 2, and every other index to 0.
-        int[] mapping = new int[CacheManager.values(6).length];
+        int[] mapping = new int[6];
         $EnumSwitchMapping$0 = mapping;
         mapping[4] = 1;
         mapping[3] = 2;

@@ -3,8 +3,6 @@ package app.session;
 import com.velrito.TwitterVerifyCallback;
 import com.velrito.util.TwitterLogin;
 
-import collections.MapUtils;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -22,9 +20,9 @@ import org.json.JSONObject;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import text.StringSearch;
-
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Parses a form-encoded token response and notifies the listener only when all four expected
@@ -68,15 +66,15 @@ public final class TwitterTokenCallback implements Callback<ResponseBody> {
         // но само ако е валиден, така че ще разделим да видим дали е
         try {
             // A body without both '&' and '=' is not parsed, and nothing is reported.
-            if (StringSearch.contains(json, "&") && StringSearch.contains(json, "=")) {
+            if (StringsKt.contains(json, "&", false) && StringsKt.contains(json, "=", false)) {
                 List<Pair<String, String>> params = new ArrayList<>();
-                Iterable<String> res = StringSearch.split(json, new String[] { "&" }, 0, 6);
+                Iterable<String> res = StringsKt.split(json, new String[]{"&"}, false, 0);
 
                 Iterator<String> iterator = res.iterator();
                 while (iterator.hasNext()) {
                     String next = iterator.next();
 
-                    List<String> param = StringSearch.split(next, new String[]{"="}, 0, 6);
+                    List<String> param = StringsKt.split(next, new String[]{"="}, false, 0);
                     String key = param.get(0);
                     // get(1) requires every pair to contain '='. Any exception from here on ends
                     // parsing without calling the listener.
@@ -88,7 +86,7 @@ public final class TwitterTokenCallback implements Callback<ResponseBody> {
                     params.add(keyValuePair);
                 }
 
-                Map<String, String> listMap = MapUtils.toMap(params);
+                Map<String, String> listMap = MapsKt.toMap(params);
 
                 // The map is wrapped as JSON only so that has() and getString() can be used on it.
                 JSONObject jObj = new JSONObject(listMap);

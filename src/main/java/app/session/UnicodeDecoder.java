@@ -1,10 +1,10 @@
 package app.session;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.text.CharsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import runtime.StdlibUtils;
 
 import text.MatchResult;
 
@@ -20,7 +20,7 @@ public final class UnicodeDecoder extends Lambda implements Function1 {
         MatchResult match = (MatchResult) obj;
         Intrinsics.checkNotNullParameter(match, "it");
         String hex = (String) match.getGroupValues().get(1);
-        StdlibUtils.checkRadix(16);
+        CharsKt.checkRadix(16);
         // With the pattern in TwitterEmailCallback, group 1 is four hex digits. The value is then
         // 0 to 65535 and fits a char.
         int codePoint = Integer.parseInt(hex, 16);

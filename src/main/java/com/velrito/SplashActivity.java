@@ -95,8 +95,6 @@ import retrofit2.converter.moshi.MoshiConverterFactory;
 import retrofit2.http.GET;
 import retrofit2.http.Path;
 
-import support.ConfirmHost;
-
 public final class SplashActivity extends AppCompatActivity {
     public ActivitySplashBinding binding;
     /**
@@ -440,9 +438,9 @@ public final class SplashActivity extends AppCompatActivity {
             if (currentEnvironment == 0) {
                 mapping = -1;
             } else {
-                mapping = ResultCodeIndexMap.environmentMapping[ConfirmHost.ordinal(currentEnvironment)];
+                mapping = ResultCodeIndexMap.environmentMapping[currentEnvironment - 1];
             }
-            // Per environmentMapping, this holds for ConfirmHost ordinals 0 and 1. Entries that
+            // Per environmentMapping, this holds for environments 1 and 2. Entries that
             // were never set stay 0 and load a bitmap.
             boolean isGif = mapping == 1 || mapping == 2;
             Lazy<RequestManager> manager = this.glideManager;
@@ -608,7 +606,7 @@ public final class SplashActivity extends AppCompatActivity {
 
         static {
             // Entries not set here stay 0, which onCreate treats as the bitmap path.
-            int[] mapping = new int[ConfirmHost.values(6).length];
+            int[] mapping = new int[6];
             try {
                 mapping[0] = 1;
             } catch (NoSuchFieldError unused) {
@@ -619,7 +617,7 @@ public final class SplashActivity extends AppCompatActivity {
             }
 
             environmentMapping = mapping;
-            int[] otherMapping = new int[ConfirmHost.values(4).length];
+            int[] otherMapping = new int[4];
             try {
                 otherMapping[2] = 1;
             } catch (NoSuchFieldError unused3) {

@@ -1,12 +1,12 @@
 package com.velrito.data
 
-import com.squareup.moshi.JsonClass as o_2
+import com.squareup.moshi.JsonClass
 
 /**
  * Only paymentProviderMethodCode has a default (an empty string), so every other field must be
  * passed.
  */
-@o_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class PaymentData(
     @JvmField val tradeId: String?,
     @JvmField val productId: Int?,
