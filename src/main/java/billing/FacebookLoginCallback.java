@@ -10,7 +10,6 @@ import com.velrito.data.Common;
 import com.velrito.data.LocalizedText;
 import com.facebook.AccessToken;
 import com.facebook.GraphRequest;
-import com.google.firebase.messaging.j0_2;
 
 import r4.LoginResult;
 import s3.FacebookCallback;
@@ -30,7 +29,7 @@ public final class FacebookLoginCallback implements LoginCallback, FacebookCallb
 
     @Override
     public final void onError(String errorMessage) {
-        LocalizedText localizedText = AppController.Companion.getInstance().localizedText.d();
+        LocalizedText localizedText = AppController.Companion.getInstance().localizedText.getValue();
         Common common;
         String yes;
         if (localizedText != null && (common = localizedText.common) != null) {
@@ -66,7 +65,7 @@ public final class FacebookLoginCallback implements LoginCallback, FacebookCallb
     @Override // s3.FacebookCallback
     public final void onSuccess(LoginResult result) {
         SocialLoginActivity activity = this.activity;
-        j0_2 jsonCallback = new j0_2(1, activity);
+        FacebookProfileCallback jsonCallback = new FacebookProfileCallback(1, activity);
         AccessToken accessToken = result.accessToken;
         s3.c_2 requestCallback = new s3.c_2(2, jsonCallback);
         GraphRequest request = new GraphRequest(accessToken, "me", null, null, requestCallback, 32);

@@ -45,7 +45,7 @@ class KeyFetchTask : Runnable {
                 val arc = owner as WebBridge
                 val token = extra as String
                 AppHelper(6)
-                AppHelper.w(
+                AppHelper.showQuestion(
                     kid,
                     frag,
                     cb,
@@ -61,7 +61,7 @@ class KeyFetchTask : Runnable {
                 val token = extra as String
                 AppHelper(6)
                 // Differs from kind 0 only in the UrlDialogListener argument order.
-                AppHelper.w(
+                AppHelper.showQuestion(
                     kid,
                     frag,
                     cb,

@@ -46,7 +46,7 @@ public final class AppHelper {
     }
 
     /** A question: ok runs listener, cancel closes. */
-    public static void w(String ok, String cancel, String message, Context context, DialogInterface.OnClickListener listener) {
+    public static void showQuestion(String ok, String cancel, String message, Context context, DialogInterface.OnClickListener listener) {
         new AlertDialog.Builder(context)
                 .setMessage(message)
                 .setPositiveButton(ok, listener)

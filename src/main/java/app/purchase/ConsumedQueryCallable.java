@@ -15,7 +15,7 @@ import model.PurchaseHistory;
 
 /**
  * Maps every row of the query it is given into PurchaseHistory. The filter comes from the caller;
- * getPending passes the status = 1 query.
+ * getConsumed passes the status = 2 query.
  */
 public final class ConsumedQueryCallable implements Callable<List<? extends PurchaseHistory>> {
     public final PurchaseDao_Impl dao;

@@ -15,7 +15,7 @@ import model.PurchaseHistory;
 
 /**
  * Maps every row of the query it is given into PurchaseHistory. The filter comes from the caller;
- * getConsumed passes the status = 2 query.
+ * getFailed passes the status = 3 query.
  */
 public final class FailedQueryCallable implements Callable<List<? extends PurchaseHistory>> {
     public final PurchaseDao_Impl dao;

@@ -15,7 +15,7 @@ import model.PurchaseHistory;
 
 /**
  * Maps every row of the query it is given into PurchaseHistory. The filter comes from the caller;
- * getUnprocessed passes the status = 0 query.
+ * getPending passes the status = 1 query.
  */
 public final class PendingQueryCallable implements Callable<List<? extends PurchaseHistory>> {
     public final PurchaseDao_Impl dao;

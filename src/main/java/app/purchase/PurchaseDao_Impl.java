@@ -42,24 +42,24 @@ public final class PurchaseDao_Impl implements PurchaseDao {
 
     @Override
     public Object getPending(Continuation<? super List<? extends PurchaseHistory>> continuation) {
-        // Reads rows with status 1, mapped by ConsumedQueryCallable, which maps whatever query it
+        // Reads rows with status 1, mapped by PendingQueryCallable, which maps whatever query it
         // is given.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM PurchaseHistory WHERE status = 1", 0);
-        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new ConsumedQueryCallable(this, query), continuation);
-    }
-
-    @Override
-    public Object getUnprocessed(Continuation<? super List<? extends PurchaseHistory>> continuation) {
-        // Reads rows with status 0, mapped by PendingQueryCallable.
-        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM PurchaseHistory WHERE status = 0", 0);
         return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new PendingQueryCallable(this, query), continuation);
     }
 
     @Override
+    public Object getUnprocessed(Continuation<? super List<? extends PurchaseHistory>> continuation) {
+        // Reads rows with status 0, mapped by UnprocessedQueryCallable.
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM PurchaseHistory WHERE status = 0", 0);
+        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new UnprocessedQueryCallable(this, query), continuation);
+    }
+
+    @Override
     public Object getConsumed(Continuation<? super List<? extends PurchaseHistory>> continuation) {
-        // Reads rows with status 2, mapped by FailedQueryCallable.
+        // Reads rows with status 2, mapped by ConsumedQueryCallable.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM PurchaseHistory WHERE status = 2", 0);
-        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new FailedQueryCallable(this, query), continuation);
+        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new ConsumedQueryCallable(this, query), continuation);
     }
 
     @Override
@@ -111,9 +111,9 @@ public final class PurchaseDao_Impl implements PurchaseDao {
 
     @Override
     public Object getFailed(Continuation<? super List<? extends PurchaseHistory>> continuation) {
-        // Reads rows with status 3, mapped by UnprocessedQueryCallable.
+        // Reads rows with status 3, mapped by FailedQueryCallable.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM PurchaseHistory WHERE status = 3", 0);
-        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new UnprocessedQueryCallable(this, query), continuation);
+        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new FailedQueryCallable(this, query), continuation);
     }
 
     @Override

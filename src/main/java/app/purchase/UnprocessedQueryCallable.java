@@ -15,7 +15,7 @@ import model.PurchaseHistory;
 
 /**
  * Maps every row of the query it is given into PurchaseHistory. The filter comes from the caller;
- * getFailed passes the status = 3 query.
+ * getUnprocessed passes the status = 0 query.
  */
 public final class UnprocessedQueryCallable implements Callable<List<? extends PurchaseHistory>> {
     public final PurchaseDao_Impl dao;

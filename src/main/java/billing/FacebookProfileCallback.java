@@ -1,6 +1,4 @@
-package com.google.firebase.messaging;
-
-import billing.SocialLoginActivity;
+package billing;
 
 import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
@@ -15,11 +13,11 @@ import org.json.JSONObject;
  * login callback as (email, id, name), with the same error rules as the Google and LINE results:
  * no email reports errEmptyEmail, a missing id or name reports errUserInfo.
  */
-public final class j0_2 implements GraphRequest.GraphJSONObjectCallback {
+public final class FacebookProfileCallback implements GraphRequest.GraphJSONObjectCallback {
     public final int kind;
     public final Object target;
 
-    public j0_2(int kind, Object target) {
+    public FacebookProfileCallback(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
@@ -47,14 +45,14 @@ public final class j0_2 implements GraphRequest.GraphJSONObjectCallback {
                     activity.listener.onSuccess(email, id, name);
                 return;
             }
-            localizedText = AppController.Companion.getInstance().localizedText.d();
+            localizedText = AppController.Companion.getInstance().localizedText.getValue();
             if (localizedText != null) {
                 ErrorMsg text = localizedText.errorMsg;
                 if (text != null)
                     errorMsg = text.errUserInfo;
             }
         } else {
-            localizedText = AppController.Companion.getInstance().localizedText.d();
+            localizedText = AppController.Companion.getInstance().localizedText.getValue();
             if (localizedText != null) {
                 ErrorMsg text = localizedText.errorMsg;
                 if (text != null)
