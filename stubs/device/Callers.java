@@ -1,4 +1,4 @@
-// A short caller of the app's caller-facing parts (F1-F4), run under Robolectric as the scripted device is; prints what it sees.
+// A short caller of the app's caller-facing parts, run under Robolectric as the scripted device is; prints what it sees.
 package device;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -60,7 +60,7 @@ public final class Callers {
 
         @Test
         public void call() throws Exception {
-            // F1: a real temporary tree with a link back to its root
+            // A real temporary tree with a link back to its root
             FileSystem fs = FileSystem.SYSTEM;
             Path root = Path.get(Files.createTempDirectory("callers").toRealPath().toFile());
             fs.createDirectories(root.resolve("a/b"), true);
@@ -77,7 +77,7 @@ public final class Callers {
             }
             System.out.println("  deleted (post-order): " + names(root, false, true) + "; still there: " + fs.exists(root));
 
-            // F2: register providers, consume restored state
+            // Register providers, consume restored state
             SavedStateRegistry registry = new SavedStateRegistry();
             registry.registerSavedStateProvider("pager", Bundle::new);
             try {
@@ -91,7 +91,7 @@ public final class Callers {
             System.out.println("  consume pager: " + registry.consumeRestoredStateForKey("pager")
                     + ", again: " + registry.consumeRestoredStateForKey("pager") + ", restored state left: " + registry.restoredState);
 
-            // F3: signatures
+            // Signatures
             Key v1 = new ObjectSignature("v1"), offset = new OffsetSignature(1, v1);
             Key[] keys = {EmptySignature.INSTANCE, v1, offset};
             for (int i = 0; i < keys.length; i++) {
@@ -102,7 +102,7 @@ public final class Callers {
             System.out.println("  v1 equals new v1: " + v1.equals(new ObjectSignature("v1")) + ", offset 1 equals offset 2: "
                     + offset.equals(new OffsetSignature(2, v1)) + ", equals new offset 1: " + offset.equals(new OffsetSignature(1, new ObjectSignature("v1"))));
 
-            // F4: the Play-services pieces
+            // The Play-services pieces
             Application app = RuntimeEnvironment.getApplication();
             d manager = d.a(app);
             o5.a_2<Options> api = new o5.a_2<>("Auth.GOOGLE_SIGN_IN_API");

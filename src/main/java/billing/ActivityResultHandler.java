@@ -89,7 +89,7 @@ public final class ActivityResultHandler implements f4.b_2.a_2, ActivityResultCa
                     StringBuilder sb = new StringBuilder();
                     new AppHelper(6);
                     StringBuilder sb2 = sb.append(AppHelper.today()).append('\n');
-                    LocalizedText d = AppController.Companion.getInstance().localizedText.d();
+                    LocalizedText d = AppController.Companion.getInstance().localizedText.getValue();
                     if (d != null) {
                         Push push = d.push;
                         if (push != null) {
@@ -126,7 +126,7 @@ public final class ActivityResultHandler implements f4.b_2.a_2, ActivityResultCa
                                 MainBinding binding = mainActivity.binding;
                                 binding.webView.loadUrl(u);
                             } else {
-                                LocalizedText d2 = AppController.Companion.getInstance().localizedText.d();
+                                LocalizedText d2 = AppController.Companion.getInstance().localizedText.getValue();
                                 if (d2 != null) {
                                     Common common = d2.common;
                                     if (common != null) {
@@ -139,7 +139,7 @@ public final class ActivityResultHandler implements f4.b_2.a_2, ActivityResultCa
                         }
                     }
                 } else if (2 == resultCode) {
-                    LocalizedText d3 = AppController.Companion.getInstance().localizedText.d();
+                    LocalizedText d3 = AppController.Companion.getInstance().localizedText.getValue();
                     if (d3 != null) {
                         Common common2 = d3.common;
                         if (common2 != null) {

@@ -56,7 +56,7 @@ public final class HashKeyCallback implements retrofit2.Callback<HashKeyVO> {
                 }
 
                 // Determine the appropriate string for the dialog button
-                LocalizedText localizedTextT = AppController.Companion.getInstance().localizedText.d();
+                LocalizedText localizedTextT = AppController.Companion.getInstance().localizedText.getValue();
                 // Falls back to "OK" when localized text has not loaded or lacks common.yes; every
                 // dialog in this class uses the same rule.
                 if (localizedTextT == null || (common = localizedTextT.common) == null || common.yes == null) {
@@ -73,7 +73,7 @@ public final class HashKeyCallback implements retrofit2.Callback<HashKeyVO> {
             }
 
             // Determine the appropriate string for the dialog button
-            LocalizedText localizedTextT2 = AppController.Companion.getInstance().localizedText.d();
+            LocalizedText localizedTextT2 = AppController.Companion.getInstance().localizedText.getValue();
             if (localizedTextT2 == null || (common = localizedTextT2.common) == null || common.yes == null) {
                 str = "OK";
             } else {
@@ -88,7 +88,7 @@ public final class HashKeyCallback implements retrofit2.Callback<HashKeyVO> {
         }
 
         // Determine the appropriate string for the dialog button
-        LocalizedText localizedTextT3 = AppController.Companion.getInstance().localizedText.d();
+        LocalizedText localizedTextT3 = AppController.Companion.getInstance().localizedText.getValue();
         if (localizedTextT3 == null || (common = localizedTextT3.common) == null || common.yes == null) {
             str = "OK";
         } else {
@@ -107,7 +107,7 @@ public final class HashKeyCallback implements retrofit2.Callback<HashKeyVO> {
         Common common;
 
         // Determine the appropriate string for the dialog button
-        LocalizedText localizedTextT = AppController.Companion.getInstance().localizedText.d();
+        LocalizedText localizedTextT = AppController.Companion.getInstance().localizedText.getValue();
         if (localizedTextT == null || (common = localizedTextT.common) == null || common.yes == null) {
             str = "OK";
         } else {

@@ -19,7 +19,7 @@ public final class LineLoginCallback implements LoginCallback {
 
     @Override
     public final void onError(String errorMessage) {
-        LocalizedText localizedText = AppController.Companion.getInstance().localizedText.d();
+        LocalizedText localizedText = AppController.Companion.getInstance().localizedText.getValue();
         Common common;
         String yes;
         if (localizedText != null && (common = localizedText.common) != null) {

@@ -51,7 +51,7 @@ public final class PushPermissionClickListener implements View.OnClickListener {
                     // Permission not granted: offer to open the settings
                     String message;
                     if (6 != AppInfo.environment) {
-                        LocalizedText d = AppController.Companion.getInstance().localizedText.d();
+                        LocalizedText d = AppController.Companion.getInstance().localizedText.getValue();
                         if (d != null) {
                             ErrorMsg errorMsg = d.errorMsg;
                             if (errorMsg != null) {
@@ -72,7 +72,7 @@ public final class PushPermissionClickListener implements View.OnClickListener {
                     if (6 != AppInfo.environment) {
                         positiveText = mainActivity.getString(R.string.setting);
                     } else {
-                        LocalizedText d2 = AppController.Companion.getInstance().localizedText.d();
+                        LocalizedText d2 = AppController.Companion.getInstance().localizedText.getValue();
                         if (d2 != null) {
                             Common common = d2.common;
                             if (common != null) {
@@ -89,7 +89,7 @@ public final class PushPermissionClickListener implements View.OnClickListener {
                     }
                     String p2 = StringsKt.replace(message, "\\n", "\n", false);
                     new AppHelper(6);
-                    LocalizedText d3 = AppController.Companion.getInstance().localizedText.d();
+                    LocalizedText d3 = AppController.Companion.getInstance().localizedText.getValue();
                     Common common2;
                     String negativeText;
                     if (d3 == null || (common2 = d3.common) == null || (negativeText = common2.no) == null) {
@@ -112,7 +112,7 @@ public final class PushPermissionClickListener implements View.OnClickListener {
                     StringBuilder sb = new StringBuilder();
                     new AppHelper(6);
                     StringBuilder sb2 = sb.append(AppHelper.today()).append('\n');
-                    LocalizedText d4 = AppController.Companion.getInstance().localizedText.d();
+                    LocalizedText d4 = AppController.Companion.getInstance().localizedText.getValue();
                     if (d4 != null) {
                         Push push = d4.push;
                         if (push != null) {
@@ -136,7 +136,7 @@ public final class PushPermissionClickListener implements View.OnClickListener {
                 StringBuilder sb3 = new StringBuilder();
                 new AppHelper(6);
                 StringBuilder sb4 = sb3.append(AppHelper.today()).append('\n');
-                LocalizedText d5 = AppController.Companion.getInstance().localizedText.d();
+                LocalizedText d5 = AppController.Companion.getInstance().localizedText.getValue();
                 if (d5 != null) {
                     Push push2 = d5.push;
                     if (push2 != null) {

@@ -106,7 +106,7 @@ public class SocialLoginActivity extends androidx.appcompat.app.AppCompatActivit
                                 if (this.listener != null)
                                     this.listener.onSuccess(email, name, token);
                             } else {
-                                LocalizedText localizedText = AppController.Companion.getInstance().localizedText.d();
+                                LocalizedText localizedText = AppController.Companion.getInstance().localizedText.getValue();
                                 if (localizedText != null) {
                                     ErrorMsg text = localizedText.errorMsg;
                                     if (text != null)
@@ -118,7 +118,7 @@ public class SocialLoginActivity extends androidx.appcompat.app.AppCompatActivit
                                 }
                             }
                         } else {
-                            LocalizedText localizedText = AppController.Companion.getInstance().localizedText.d();
+                            LocalizedText localizedText = AppController.Companion.getInstance().localizedText.getValue();
                             if (localizedText != null) {
                                 ErrorMsg text = localizedText.errorMsg;
                                 if (text != null)
@@ -132,13 +132,13 @@ public class SocialLoginActivity extends androidx.appcompat.app.AppCompatActivit
                     } catch (o5.b_2 ignored) {
                     }
                 } else if (RESULT_CANCELED != resultCode) {
-                    LocalizedText localeText = AppController.Companion.getInstance().localizedText.d();
+                    LocalizedText localeText = AppController.Companion.getInstance().localizedText.getValue();
                     if (localeText != null && localeText.errorMsg != null)
                         errorMsg = localeText.errorMsg.errUserInfo;
 
                     if (errorMsg != null)
                         if (this.listener != null) {
-                            LocalizedText localeText_ = AppController.Companion.getInstance().localizedText.d();
+                            LocalizedText localeText_ = AppController.Companion.getInstance().localizedText.getValue();
                             String errorMsg_ = null;
                             if (localeText_ != null && localeText_.errorMsg != null)
                                 errorMsg_ = localeText_.errorMsg.errUserInfo;
@@ -190,7 +190,7 @@ public class SocialLoginActivity extends androidx.appcompat.app.AppCompatActivit
                                     if (this.listener != null)
                                         this.listener.onSuccess(email, unqiueKey, userName);
                                 } else {
-                                    LocalizedText localizedText = AppController.Companion.getInstance().localizedText.d();
+                                    LocalizedText localizedText = AppController.Companion.getInstance().localizedText.getValue();
                                     if (localizedText != null) {
                                         ErrorMsg text = localizedText.errorMsg;
                                         if (text != null)
@@ -202,7 +202,7 @@ public class SocialLoginActivity extends androidx.appcompat.app.AppCompatActivit
                                     }
                                 }
                             } else {
-                                LocalizedText localizedText = AppController.Companion.getInstance().localizedText.d();
+                                LocalizedText localizedText = AppController.Companion.getInstance().localizedText.getValue();
                                 if (localizedText != null) {
                                     ErrorMsg text = localizedText.errorMsg;
                                     if (text != null)

@@ -43,7 +43,7 @@ public final class SplashStartupCallback implements LocalizedListener {
             return;
         }
 
-        AppController.Companion.getInstance().localizedText.j(localizedTextData);
+        AppController.Companion.getInstance().localizedText.setValue(localizedTextData);
 
         // serviceType selects the first-run handling; values other than 1 through 6 do nothing
         // further here.

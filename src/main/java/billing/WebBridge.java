@@ -103,7 +103,7 @@ public final class WebBridge {
                     }
                 }
             }
-            LocalizedText localizedText = AppController.Companion.getInstance().localizedText.d();
+            LocalizedText localizedText = AppController.Companion.getInstance().localizedText.getValue();
             Intrinsics.checkNotNull(localizedText);
             Cache cache = localizedText.cache;
             Toast.makeText(mainActivity, cache != null ? cache.clear : null, 0).show();

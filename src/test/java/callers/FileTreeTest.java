@@ -28,7 +28,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** F1: the recursive walk over a real temporary tree on okio's system file system. */
+/** The recursive walk over a real temporary tree on okio's system file system. */
 public class FileTreeTest {
     @Rule
     public TemporaryFolder temp = new TemporaryFolder();

@@ -56,7 +56,7 @@ import sdk.AppContextProvider;
 import transport.EventData;
 import transport.TransportContext;
 
-/** F5: the other branches merged classes carry, each called as its caller calls it. */
+/** The other branches merged classes carry, each called as its caller calls it. */
 @RunWith(RobolectricTestRunner.class)
 public class MergedBranchesTest {
     private final Application app = RuntimeEnvironment.getApplication();

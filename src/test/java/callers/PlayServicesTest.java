@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** F4: the app's Play-services pieces, called as the Play-services client calls them. */
+/** The app's Play-services pieces, called as the Play-services client calls them. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayServicesTest {
     record Options(String scope) implements o5.a_2.c_2 {

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import savedstate.SavedStateRegistry;
 
-/** F2: the saved-state registry as a component uses it. */
+/** The saved-state registry as a component uses it. */
 @RunWith(RobolectricTestRunner.class)
 public class SavedStateTest {
     private final SavedStateRegistry registry = new SavedStateRegistry();

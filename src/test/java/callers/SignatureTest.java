@@ -14,7 +14,7 @@ import java.security.MessageDigest;
 
 import org.junit.Test;
 
-/** F3: the cache-key signatures Glide compares and digests. */
+/** The cache-key signatures Glide compares and digests. */
 public class SignatureTest {
     @Test
     public void signaturesAreEqualForEqualParts() {

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * B3 routing that the scripted device cannot start: the deep link variants 4/5 hand the main screen,
+ * Routing that the scripted device cannot start: the deep link variants 4/5 hand the main screen,
  * and the app link the link lookup answers; the SSL question in the variant's language without texts.
  */
 @RunWith(RobolectricTestRunner.class)

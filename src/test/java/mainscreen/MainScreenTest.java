@@ -62,7 +62,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Jobs B1-B9 through the scripted device: the app launched to its main screen, the page's calls and Android's answers. */
+/** The main screen through the scripted device: the app launched to its main screen, the page's calls and Android's answers. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
     private static final String HOME = "https://www.comics-app.example/";
@@ -111,7 +111,7 @@ public class MainScreenTest {
     }
 
     private LocalizedText texts() {
-        return AppController.Companion.getInstance().localizedText.d();
+        return AppController.Companion.getInstance().localizedText.getValue();
     }
 
     /** A key other than back on the page (the web view's key listener). */
@@ -122,7 +122,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void b1MainScreenLoadsHomeWithBridgeAndAppVersion() {
+    public void mainScreenLoadsHomeWithBridgeAndAppVersion() {
         launch("");
         CustomWebView view = main.binding.webView;
         assertEquals(HOME, web().getLastLoadedUrl());
@@ -135,7 +135,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void b2LinksBlockedPagesSslAndFileChooser() throws Exception {
+    public void linksBlockedPagesSslAndFileChooser() throws Exception {
         launch("");
         assertTrue(run("page tel:0123").contains("started: android.intent.action.DIAL tel:0123"));
         assertTrue(run("page mailto:a@b.example").contains("started: android.intent.action.SENDTO mailto:a@b.example"));
@@ -211,7 +211,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void b3NotificationTargetsRouteOnceAndLogoutClearsCache() {
+    public void notificationTargetsRouteOnceAndLogoutClearsCache() {
         launch("noti_target=URL noti_params=https://x.example/n");
         assertTrue(run("page").contains("started: android.intent.action.VIEW https://x.example/n"));
         assertFalse(run("page").contains("started:")); // handled once
@@ -258,7 +258,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void b4ShopMyAndHomeRecoverPurchasesAndHomeConnectsBilling() throws Exception {
+    public void shopMyAndHomeRecoverPurchasesAndHomeConnectsBilling() throws Exception {
         launch("");
         Set<UUID> before = connectWork().keySet();
         run("page");
@@ -282,7 +282,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void b5BridgeBasics() {
+    public void bridgeBasics() {
         launch("");
         assertTrue(run("js jsShowToast Saved").contains("toast: Saved"));
         assertTrue(run("js jsShare https://x.example/s").contains("started: android.intent.action.CHOOSER extras="
@@ -305,7 +305,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void b6BridgeDialogsOpenInBrowserOrWebViewAndCancelCloses() {
+    public void bridgeDialogsOpenInBrowserOrWebViewAndCancelCloses() {
         launch("");
         assertTrue(run("js jsConfirm {\"ok\":\"Fine\",\"message\":\"Saved.\"}").contains("dialog: \"Saved.\" [positive: Fine]"));
         assertTrue(run("dialog positive").contains("dialog: closed"));
@@ -324,7 +324,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void b7ClearCacheKeepsPreferencesAndFiles() throws Exception {
+    public void clearCacheKeepsPreferencesAndFiles() throws Exception {
         launch("");
         File data = app.getDataDir();
         File cached = touch(new File(app.getCacheDir(), "img/1.png"));
@@ -344,7 +344,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void b8NotificationSettingsReloadOnReturn() {
+    public void notificationSettingsReloadOnReturn() {
         launch("");
         String settings = "started: android.settings.APP_NOTIFICATION_SETTINGS extras={android.provider.extra.APP_PACKAGE=" + app.getPackageName() + "}";
         for (String call : new String[]{"js jsMoveToPushSetting", "js jsPushSetting"}) {
@@ -356,7 +356,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void b8PushDialogAgreeDisagreeAndSettingsOffer() {
+    public void pushDialogAgreeDisagreeAndSettingsOffer() {
         prefs().edit().putBoolean("show_push_popup", true).commit();
         String out = launch("");
         assertTrue(out, out.contains("#btn_push_agree] [") && out.contains("#btn_push_disagree]"));
@@ -384,7 +384,7 @@ public class MainScreenTest {
     }
 
     @Test
-    public void b9PushKeySentWithPendingAgreementOnceAndLogout() {
+    public void pushKeySentWithPendingAgreementOnceAndLogout() {
         prefs().edit().putString("is_send_push", "true").commit();
         launch("");
         run("token fcm-7");

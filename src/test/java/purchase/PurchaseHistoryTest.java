@@ -19,11 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** D5: the purchase history in the Room database AppDatabase builds, on a real SQLite file. */
+/** The purchase history in the Room database AppDatabase builds, on a real SQLite file. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseHistoryTest {
     @Test
-    public void d5RowsStepThroughTheirStatusesAndAreFoundByStatusAndUser() {
+    public void rowsStepThroughTheirStatusesAndAreFoundByStatusAndUser() {
         Application app = RuntimeEnvironment.getApplication();
         AppDatabase.instance = null; // a new process
         AppDatabase.getInstance(app);

@@ -47,7 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Purchases (D1-D4) through the app: the page's purchase call, the store's answers, the purchase server. */
+/** Purchases through the app: the page's purchase call, the store's answers, the purchase server. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseTest {
     static final String BUY = "js jsGooglePurchase {\"productCode\":\"coin_100\",\"productId\":\"1\",\"userId\":\"7\","
@@ -74,7 +74,7 @@ public class PurchaseTest {
     }
 
     @Test
-    public void d1PurchaseJsonPreparesThePaymentSavesTheRowAndLaunchesTheFlow() throws Exception {
+    public void purchaseJsonPreparesThePaymentSavesTheRowAndLaunchesTheFlow() throws Exception {
         main();
         String trade = buy(BUY.replace("\"coin_100\"", "\" coin_100 \""));
         assertTrue(out.toString(), out.toString().contains("server: stub > POST purchase.service.example /v1/app/payment {\"productCode\":\" coin_100 \""));
@@ -100,7 +100,7 @@ public class PurchaseTest {
     }
 
     @Test
-    public void d2PaidPurchaseIsReportedConsumedAndThePageGetsTheResult() throws Exception {
+    public void paidPurchaseIsReportedConsumedAndThePageGetsTheResult() throws Exception {
         main();
         BillingClient.Testing.payNext(true);
         String trade = buy();
@@ -119,7 +119,7 @@ public class PurchaseTest {
     }
 
     @Test
-    public void d2FailuresRetryToastRefusedReportAndNullToken() throws Exception {
+    public void failuresRetryToastRefusedReportAndNullToken() throws Exception {
         main();
         // the purchase server cannot be reached: the payment is not prepared, the page is told to retry
         StubServers.start().stop();
@@ -150,7 +150,7 @@ public class PurchaseTest {
     }
 
     @Test
-    public void d2StoreErrorsMarkTheRowFailedLogTheRestAndALaterPaymentIsTransacted() throws Exception {
+    public void storeErrorsMarkTheRowFailedLogTheRestAndALaterPaymentIsTransacted() throws Exception {
         main();
         String trade = buy();
         Purchase paid = paidInStore(trade), noAccount = paidInStore(null);
@@ -165,7 +165,7 @@ public class PurchaseTest {
     }
 
     @Test
-    public void d3InquiryStatusesReachInquiryCallbackAndOnReserve() throws Exception {
+    public void inquiryStatusesReachInquiryCallbackAndOnReserve() throws Exception {
         main();
         device.run("js jsSetUserInfo 7");
         String trade = buy();
@@ -212,7 +212,7 @@ public class PurchaseTest {
     }
 
     @Test
-    public void d4PageLoadsRecoverUnconsumedPurchasesAndRecheckConsumedRows() throws Exception {
+    public void pageLoadsRecoverUnconsumedPurchasesAndRecheckConsumedRows() throws Exception {
         main();
         String trade = buy();
         // the store kept a paid purchase whose report went through while the app never consumed it

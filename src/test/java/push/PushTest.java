@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** E1-E3: data messages and a new token, handed to the app's messaging service by the scripted device. */
+/** Data messages and a new token, handed to the app's messaging service by the scripted device. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xhdpi") // at this density the served 64 px image keeps its size in the notification
 public class PushTest {

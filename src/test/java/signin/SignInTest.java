@@ -45,7 +45,7 @@ import org.robolectric.util.ReflectionHelpers;
 import retrofit2.Call;
 import retrofit2.Response;
 
-/** C1-C4: social sign-in from the page's bridge call to the login URL, and the Twitter OAuth pieces. */
+/** Social sign-in from the page's bridge call to the login URL, and the Twitter OAuth pieces. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
     private static final String PAGE = "https://www.comics-app.example/auth/sns";
@@ -99,7 +99,7 @@ public class SignInTest {
         callback.onResponse(call, Response.success(body instanceof String ? ResponseBody.create(null, (String) body) : body));
     }
 
-    /** C1 Facebook: the profile (j0_2) without e-mail shows the localized error; with it, the login URL. */
+    /** Facebook: the profile (FacebookProfileCallback) without e-mail shows the localized error; with it, the login URL. */
     @Test
     public void facebookProfileWithoutEmailIsRefusedThenSignsIn() throws Exception {
         main();
@@ -110,7 +110,7 @@ public class SignInTest {
         shows("result 64206 -1 access_token=T user_id=42 name=Ann email=a@x", login("facebook&accessKey=a%40x&uid=42&token=Ann"));
     }
 
-    /** C2 Google: result 64205 without e-mail / name shows the localized errors; a full account, the login URL. */
+    /** Google: result 64205 without e-mail / name shows the localized errors; a full account, the login URL. */
     @Test
     public void googleAccountWithoutEmailIsRefusedThenSignsIn() throws Exception {
         main();
@@ -124,7 +124,7 @@ public class SignInTest {
         shows("result 64205 -1 email=a@b.c name=Ann token=t1", login("google&accessKey=a%40b.c&uid=Ann&token=t1"));
     }
 
-    /** C3 LINE: an unknown package reports "channel error"; an error result shows its message; a profile, the login URL. */
+    /** LINE: an unknown package reports "channel error"; an error result shows its message; a profile, the login URL. */
     @Test
     public void lineChannelByPackageErrorsAndSignIn() throws Exception {
         Activity main = main();
@@ -148,7 +148,7 @@ public class SignInTest {
         shows("result 64207 -1 user_id=U1 name=Ann email=l@x", login("line&accessKey=l%40x&uid=U1&token=Ann"));
     }
 
-    /** C4 Twitter through the stand-in endpoints; result codes 0, 3 and 2 in the main screen. */
+    /** Twitter through the stand-in endpoints; result codes 0, 3 and 2 in the main screen. */
     @Test
     public void twitterSignsInThenBackReloadsHomeAndDenialShowsTheError() throws Exception {
         main();
@@ -167,7 +167,7 @@ public class SignInTest {
         shows("page https://www.comics-app.example/twitter-callback?denied=abc", "dialog: \"Error, please try again later\" [positive: OK]");
     }
 
-    /** C4 form-encoded token answers: only a confirmed, complete answer reaches the next step. */
+    /** Form-encoded token answers: only a confirmed, complete answer reaches the next step. */
     @Test
     public void twitterTokenAnswersNeedEveryField() throws Exception {
         MainActivity main = main();
@@ -189,7 +189,7 @@ public class SignInTest {
         assertEquals(all.toString(), 1, all.toString().split("GET api.twitter.com /1.1/account/verify_credentials.json", -1).length - 1);
     }
 
-    /** C4 a failed or unreadable Twitter call ends in the error alert, not a wait without end. */
+    /** A failed or unreadable Twitter call ends in the error alert, not a wait without end. */
     @Test
     public void twitterCallFailuresShowTheError() throws Exception {
         MainActivity main = main();
@@ -215,7 +215,7 @@ public class SignInTest {
         assertTrue(all.toString(), out.contains("result: 2 for request"));
     }
 
-    /** C4 verify_credentials answer: no e-mail gives nothing; \\uXXXX in the name are decoded. */
+    /** The verify_credentials answer: no e-mail gives nothing; \\uXXXX in the name are decoded. */
     @Test
     public void twitterNameEscapesAreDecoded() throws Exception {
         main();
@@ -231,7 +231,7 @@ public class SignInTest {
                 "extras={extraTwitterCallbackUrl=" + PAGE + ", extraTwitterEmail=t@x, extraTwitterName=Ann \\u00zz R\u00e9\u00e9, extraTwitterUserId=7}"));
     }
 
-    /** C4 OAuth 1.0a header: HMAC-SHA1 over the base string written out by hand. */
+    /** OAuth 1.0a header: HMAC-SHA1 over the base string written out by hand. */
     @Test
     public void oauthHeaderIsSignedOverTheBaseString() throws Exception {
         device = new Device(line -> { }); // the app's resources hold the keys

@@ -43,7 +43,7 @@ import org.robolectric.util.ReflectionHelpers;
 import retrofit2.Response;
 import stubserver.StubServers;
 
-/** Jobs A1-A8: the start-up as the scripted device runs it, and the branches it rests on. */
+/** The start-up as the scripted device runs it, and the branches it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {
     private static final String MAIN = "screen: MainActivity", DOMAIN = "GET cdn.example /BOOMTOON_COM/domain.json";
@@ -113,7 +113,7 @@ public class StartupTest {
     }
 
     private static LocalizedText texts() {
-        return AppController.Companion.getInstance().localizedText.get();
+        return AppController.Companion.getInstance().localizedText.getValue();
     }
 
     /** Not the first start: the permission panel was answered before. */
@@ -137,7 +137,7 @@ public class StartupTest {
         return new String(Files.readAllBytes(Paths.get("stubs/stubserver/data/version.json")));
     }
 
-    // A1: GIF in env 1, bitmap in env 4; either listener carries the start on
+    // GIF in env 1, bitmap in env 4; either listener carries the start on
     @Test
     public void launchBindsAndTheSplashImageCarriesTheStartOn() {
         run(DOMAIN, "launch");
@@ -151,7 +151,6 @@ public class StartupTest {
         assertFalse(splash().configCallback.isInitialized());
     }
 
-    // A2
     @Test
     public void aServedDomainOtherThanTheDefaultBecomesTheBaseUrl() {
         StubServers.setDomain("https://other.example/");
@@ -170,7 +169,7 @@ public class StartupTest {
         assertFalse(log.toString(), log.toString().matches("(?s).*(crash|localized).*"));
     }
 
-    // A3: the retry dialog and no further start, then the full set is kept and the first-run branch runs once
+    // The retry dialog and no further start, then the full set is kept and the first-run branch runs once
     @Test
     public void anIncompleteTextSetShowsTheRetryDialog() {
         System.setProperty("stub.localized", "incomplete");
@@ -186,7 +185,6 @@ public class StartupTest {
         assertEquals(View.VISIBLE, splash().binding.rlPermission.getVisibility());
     }
 
-    // A4
     @Test
     public void firstStartShowsThePanelAndASecondLaunchSkipsIt() {
         run("pref: preferences.show_push_popup=true", "launch");
@@ -246,7 +244,6 @@ public class StartupTest {
         assertFalse(said, said.contains("permission dialog"));
     }
 
-    // A5
     @Test
     public void anUpdateWithOneButtonOpensTheStoreOrCloses() {
         answered();
@@ -284,7 +281,6 @@ public class StartupTest {
         assertFalse(log.toString(), log.toString().contains(HASH));
     }
 
-    // A6
     @Test
     public void theSignatureMatchOpensTheMainScreenAMismatchShowsErrorZero() {
         answered();
@@ -318,7 +314,6 @@ public class StartupTest {
         finish("dialog positive");
     }
 
-    // A7
     @Test
     public void theNotificationExtrasReachTheMainScreen() {
         answered();
@@ -344,7 +339,7 @@ public class StartupTest {
         assertFalse(said, said.contains("MainActivity"));
     }
 
-    // A8: the main screen's handler ends the process; a security manager refuses the exit here
+    // The main screen's handler ends the process; a security manager refuses the exit here
     @Test
     public void anInflateExceptionInTheMainScreenRestartsAtTheSplash() {
         answered();

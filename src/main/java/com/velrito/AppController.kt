@@ -12,18 +12,10 @@ import com.velrito.data.LocalizedText
  */
 class AppController : Application(), Configuration.Provider {
 
-    /** The localized texts; d(), get() and value read them, j() stores them. */
+    /** The localized texts that every screen reads. */
     class LocalizedTextHolder {
         @Volatile
         var value: LocalizedText? = null
-
-        fun d(): LocalizedText? = value
-
-        fun get(): LocalizedText? = value
-
-        fun j(text: LocalizedText?) {
-            value = text
-        }
     }
 
     @JvmField

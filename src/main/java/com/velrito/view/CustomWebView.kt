@@ -46,7 +46,7 @@ import kotlinx.coroutines.launch
 
 class CustomWebView(context: Context, attrs: AttributeSet?) : WebView(context, attrs, 0), View.OnKeyListener {
     @JvmField var activity: Activity? = null
-    val localizedText: LocalizedText? = AppController.instance.localizedText.get()
+    val localizedText: LocalizedText? = AppController.instance.localizedText.value
     var mFilePathCallback: ValueCallback<Array<Uri>>? = null
     private var webViewListener : WebViewListener? = null
     var alertDialog: AlertDialog? = null
