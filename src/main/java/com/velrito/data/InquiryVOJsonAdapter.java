@@ -68,6 +68,6 @@ public final class InquiryVOJsonAdapter extends n_2<InquiryVO> {
     public final String toString() {
         // 31 is the length of the name text: 21 for "GeneratedJsonAdapter(", 9 for InquiryVO and 1
         // for ")".
-        return android.support.v4.media.a_2.h(31, "GeneratedJsonAdapter(InquiryVO)", "StringBuilder(capacity).…builderAction).toString()");
+        return new StringBuilder(31).append("GeneratedJsonAdapter(InquiryVO)").toString();
     }
 }

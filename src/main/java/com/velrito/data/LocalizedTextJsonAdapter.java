@@ -97,6 +97,6 @@ public final class LocalizedTextJsonAdapter extends n_2<LocalizedText> {
     public final String toString() {
         // 35 is the length of the name text: 21 for "GeneratedJsonAdapter(", 13 for LocalizedText
         // and 1 for ")".
-        return android.support.v4.media.a_2.h(35, "GeneratedJsonAdapter(LocalizedText)", "StringBuilder(capacity).…builderAction).toString()");
+        return new StringBuilder(35).append("GeneratedJsonAdapter(LocalizedText)").toString();
     }
 }

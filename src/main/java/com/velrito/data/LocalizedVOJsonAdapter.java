@@ -70,6 +70,6 @@ public final class LocalizedVOJsonAdapter extends n_2<LocalizedVO> {
     public final String toString() {
         // 33 is the length of the name text: 21 for "GeneratedJsonAdapter(", 11 for LocalizedVO
         // and 1 for ")".
-        return android.support.v4.media.a_2.h(33, "GeneratedJsonAdapter(LocalizedVO)", "StringBuilder(capacity).…builderAction).toString()");
+        return new StringBuilder(33).append("GeneratedJsonAdapter(LocalizedVO)").toString();
     }
 }

@@ -101,7 +101,7 @@ public final class LogoutVOJsonAdapter extends n_2<LogoutVO> {
     public final String toString() {
         // 30 is the length of the name text: 21 for "GeneratedJsonAdapter(", 8 for LogoutVO and 1
         // for ")".
-        return android.support.v4.media.a_2.h(30, "GeneratedJsonAdapter(LogoutVO)", "StringBuilder(capacity).…builderAction).toString()");
+        return new StringBuilder(30).append("GeneratedJsonAdapter(LogoutVO)").toString();
     }
 
     // Rethrows checked exceptions without declaring them.

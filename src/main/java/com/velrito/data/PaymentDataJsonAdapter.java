@@ -154,7 +154,7 @@ public final class PaymentDataJsonAdapter extends n_2<PaymentData> {
     public final String toString() {
         // 33 is the length of the name text: 21 for "GeneratedJsonAdapter(", 11 for PaymentData
         // and 1 for ")".
-        return android.support.v4.media.a_2.h(33, "GeneratedJsonAdapter(PaymentData)", "StringBuilder(capacity).…builderAction).toString()");
+        return new StringBuilder(33).append("GeneratedJsonAdapter(PaymentData)").toString();
     }
 
     // Rethrows checked exceptions without declaring them.

@@ -64,6 +64,6 @@ public final class PaymentVOJsonAdapter extends n_2<PaymentVO> {
     public final String toString() {
         // 31 is the length of the name text: 21 for "GeneratedJsonAdapter(", 9 for PaymentVO and 1
         // for ")".
-        return android.support.v4.media.a_2.h(31, "GeneratedJsonAdapter(PaymentVO)", "StringBuilder(capacity).…builderAction).toString()");
+        return new StringBuilder(31).append("GeneratedJsonAdapter(PaymentVO)").toString();
     }
 }

@@ -1,7 +1,5 @@
 package com.velrito.data;
 
-import android.support.v4.media.a_2;
-
 import com.squareup.moshi.JsonClass;
 
 import xa.i_2;
@@ -21,7 +19,7 @@ public final class Push {
         StringBuilder builder = new StringBuilder("Push(agree=");
         builder.append(this.agree);
         builder.append(", disagree=");
-        return a_2.n(builder, this.disagree, ')');
+        return builder.append(this.disagree).append(')').toString();
     }
 
     @Override

@@ -1,7 +1,5 @@
 package com.velrito.data;
 
-import android.support.v4.media.a_2;
-
 import com.squareup.moshi.JsonClass;
 
 import xa.i_2;
@@ -16,7 +14,7 @@ public final class PushCheckVO {
 
     @Override
     public final String toString() {
-        return a_2.n(new StringBuilder("PushCheckVO(result="), this.result, ')');
+        return new StringBuilder("PushCheckVO(result=").append(this.result).append(')').toString();
     }
 
     @Override

@@ -55,6 +55,6 @@ public final class PushCheckVOJsonAdapter extends n_2<PushCheckVO> {
     public final String toString() {
         // 33 is the length of the name text: 21 for "GeneratedJsonAdapter(", 11 for PushCheckVO
         // and 1 for ")".
-        return android.support.v4.media.a_2.h(33, "GeneratedJsonAdapter(PushCheckVO)", "StringBuilder(capacity).…builderAction).toString()");
+        return new StringBuilder(33).append("GeneratedJsonAdapter(PushCheckVO)").toString();
     }
 }

@@ -67,7 +67,6 @@ public final class PushJsonAdapter extends n_2 {
     @Override
     public final String toString() {
         // 26 is the label length: 21 for "GeneratedJsonAdapter(" plus 5 for "Push)".
-        return android.support.v4.media.a_2.h(26, "GeneratedJsonAdapter(Push)",
-                "StringBuilder(capacity).…builderAction).toString()");
+        return new StringBuilder(26).append("GeneratedJsonAdapter(Push)").toString();
     }
 }

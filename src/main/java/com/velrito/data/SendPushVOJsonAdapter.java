@@ -109,8 +109,7 @@ public final class SendPushVOJsonAdapter extends n_2 {
     @Override
     public final String toString() {
         // 32 is the label length: 21 plus 11 for "SendPushVO)".
-        return android.support.v4.media.a_2.h(32, "GeneratedJsonAdapter(SendPushVO)",
-                "StringBuilder(capacity).…builderAction).toString()");
+        return new StringBuilder(32).append("GeneratedJsonAdapter(SendPushVO)").toString();
     }
 
     // Rethrows any throwable unchanged without declaring checked exceptions.

@@ -1,7 +1,5 @@
 package com.velrito.data;
 
-import android.support.v4.media.a_2;
-
 import com.squareup.moshi.JsonClass;
 
 import xa.i_2;
@@ -71,7 +69,7 @@ public final class TransactionData {
     @Override
     public final String toString() {
         // Fields appear in constructor order, not declaration order.
-        return a_2.n(new StringBuilder("TransactionData(userId=").append(this.userId).append(", redirectUrl=").append(this.redirectUrl).append(", amount=").append(this.amount).append(", currency=").append(this.currency).append(", tradeId=").append(this.tradeId).append(", tradeSeq=").append(this.tradeSeq).append(", paymentProviderName=").append(this.paymentProviderName).append(", transactionId=").append(this.transactionId).append(", paymentMenu=").append(this.paymentMenu).append(", chargeCoin=").append(this.chargeCoin).append(", chargeBonusCoin=").append(this.chargeBonusCoin).append(", chargeMileage=").append(this.chargeMileage).append(", coinExpiredAt=").append(this.coinExpiredAt).append(", bonusCoinExpiredAt=").append(this.bonusCoinExpiredAt).append(", mileageExpiredAt=").append(this.mileageExpiredAt).append(", serviceId=").append(this.serviceId).append(", returnCode=").append(this.returnCode).append(", message="), this.message, ')');
+        return new StringBuilder("TransactionData(userId=").append(this.userId).append(", redirectUrl=").append(this.redirectUrl).append(", amount=").append(this.amount).append(", currency=").append(this.currency).append(", tradeId=").append(this.tradeId).append(", tradeSeq=").append(this.tradeSeq).append(", paymentProviderName=").append(this.paymentProviderName).append(", transactionId=").append(this.transactionId).append(", paymentMenu=").append(this.paymentMenu).append(", chargeCoin=").append(this.chargeCoin).append(", chargeBonusCoin=").append(this.chargeBonusCoin).append(", chargeMileage=").append(this.chargeMileage).append(", coinExpiredAt=").append(this.coinExpiredAt).append(", bonusCoinExpiredAt=").append(this.bonusCoinExpiredAt).append(", mileageExpiredAt=").append(this.mileageExpiredAt).append(", serviceId=").append(this.serviceId).append(", returnCode=").append(this.returnCode).append(", message=").append(this.message).append(')').toString();
     }
 
     @Override

@@ -177,7 +177,6 @@ public final class TransactionDataJsonAdapter extends n_2 {
     @Override
     public final String toString() {
         // 37 is the label length: 21 plus 16 for "TransactionData)".
-        return android.support.v4.media.a_2.h(37, "GeneratedJsonAdapter(TransactionData)",
-                "StringBuilder(capacity).…builderAction).toString()");
+        return new StringBuilder(37).append("GeneratedJsonAdapter(TransactionData)").toString();
     }
 }

@@ -1,7 +1,5 @@
 package com.velrito.data;
 
-import android.support.v4.media.a_2;
-
 import com.squareup.moshi.JsonClass;
 
 import xa.i_2;
@@ -21,7 +19,7 @@ public final class TransactionErrorVO {
 
     @Override
     public final String toString() {
-        return a_2.n(new StringBuilder("TransactionErrorVO(status=").append(this.status).append(", error="), this.error, ')');
+        return new StringBuilder("TransactionErrorVO(status=").append(this.status).append(", error=").append(this.error).append(')').toString();
     }
 
     @Override

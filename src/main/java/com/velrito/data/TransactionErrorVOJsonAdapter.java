@@ -68,7 +68,6 @@ public final class TransactionErrorVOJsonAdapter extends n_2 {
     @Override
     public final String toString() {
         // 40 is the label length: 21 plus 19 for "TransactionErrorVO)".
-        return android.support.v4.media.a_2.h(40, "GeneratedJsonAdapter(TransactionErrorVO)",
-                "StringBuilder(capacity).…builderAction).toString()");
+        return new StringBuilder(40).append("GeneratedJsonAdapter(TransactionErrorVO)").toString();
     }
 }

@@ -100,8 +100,7 @@ public final class TransactionFailLogVOJsonAdapter extends n_2 {
     @Override
     public final String toString() {
         // 42 is the label length: 21 plus 21 for "TransactionFailLogVO)".
-        return android.support.v4.media.a_2.h(42, "GeneratedJsonAdapter(TransactionFailLogVO)",
-                "StringBuilder(capacity).…builderAction).toString()");
+        return new StringBuilder(42).append("GeneratedJsonAdapter(TransactionFailLogVO)").toString();
     }
 
     // Rethrows any throwable unchanged without declaring checked exceptions.

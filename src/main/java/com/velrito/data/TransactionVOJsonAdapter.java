@@ -87,7 +87,6 @@ public final class TransactionVOJsonAdapter extends JsonAdapter<TransactionVO> {
 
     public String toString() {
         // 35 is the character count of "GeneratedJsonAdapter(TransactionVO)": 21 + 13 + 1.
-        return android.support.v4.media.a_2.h(35, "GeneratedJsonAdapter(TransactionVO)",
-                "StringBuilder(capacity).…builderAction).toString()");
+        return new StringBuilder(35).append("GeneratedJsonAdapter(TransactionVO)").toString();
     }
 }

@@ -1,7 +1,5 @@
 package com.velrito.data;
 
-import android.support.v4.media.a_2;
-
 import com.squareup.moshi.JsonClass;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -23,7 +21,7 @@ public final class Update {
         StringBuilder sb = new StringBuilder("Update(yes=");
         sb.append(this.yes);
         sb.append(", no=");
-        return a_2.n(sb, this.no, ')');
+        return sb.append(this.no).append(')').toString();
     }
 
     public boolean equals(Object other) {

@@ -76,7 +76,6 @@ public final class UpdateJsonAdapter extends JsonAdapter<Update> {
      * 28 is the length of "GeneratedJsonAdapter(Update)": 21 + 6 + 1.
      */
     public String toString() {
-        return android.support.v4.media.a_2.h(28, "GeneratedJsonAdapter(Update)",
-                "StringBuilder(capacity).…builderAction).toString()");
+        return new StringBuilder(28).append("GeneratedJsonAdapter(Update)").toString();
     }
 }

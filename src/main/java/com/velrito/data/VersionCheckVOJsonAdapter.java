@@ -85,7 +85,6 @@ public final class VersionCheckVOJsonAdapter extends JsonAdapter<VersionCheckVO>
 
     public String toString() {
         // 36 is the length of "GeneratedJsonAdapter(VersionCheckVO)": 21 + 14 + 1.
-        return android.support.v4.media.a_2.h(36, "GeneratedJsonAdapter(VersionCheckVO)",
-                "StringBuilder(capacity).…builderAction).toString()");
+        return new StringBuilder(36).append("GeneratedJsonAdapter(VersionCheckVO)").toString();
     }
 }

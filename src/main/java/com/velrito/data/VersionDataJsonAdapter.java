@@ -100,7 +100,6 @@ public final class VersionDataJsonAdapter extends JsonAdapter<VersionData> {
 
     public String toString() {
         // 33 is the length of "GeneratedJsonAdapter(VersionData)": 21 + 11 + 1.
-        return android.support.v4.media.a_2.h(33, "GeneratedJsonAdapter(VersionData)",
-                "StringBuilder(capacity).…builderAction).toString()");
+        return new StringBuilder(33).append("GeneratedJsonAdapter(VersionData)").toString();
     }
 }

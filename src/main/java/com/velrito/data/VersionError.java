@@ -1,7 +1,5 @@
 package com.velrito.data;
 
-import android.support.v4.media.a_2;
-
 import com.squareup.moshi.JsonClass;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -19,7 +17,7 @@ public final class VersionError {
 
     public String toString() {
         StringBuilder sb = new StringBuilder("VersionError(code=");
-        return a_2.n(sb, this.code, ')');
+        return sb.append(this.code).append(')').toString();
     }
 
     public boolean equals(Object other) {

@@ -63,7 +63,6 @@ public final class VersionErrorJsonAdapter extends JsonAdapter<VersionError> {
 
     public String toString() {
         // 34 is the length of "GeneratedJsonAdapter(VersionError)": 21 + 12 + 1.
-        return android.support.v4.media.a_2.h(34, "GeneratedJsonAdapter(VersionError)",
-                "StringBuilder(capacity).…builderAction).toString()");
+        return new StringBuilder(34).append("GeneratedJsonAdapter(VersionError)").toString();
     }
 }
